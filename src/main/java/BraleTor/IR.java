@@ -263,6 +263,7 @@ public class IR extends JPanel
 		JEosBswIF.EosGetQueIdByName(IR_QNAME),
 		JEosBswIF.EosGetQueIdByName(CAC_Q1));
 	    if (!((GCCSNetConnection) gccs_conn).isConnected()) {
+		confirmWin = new DialogBox(programFrame, IRImages.warningIcon);
 		confirmWin.setButtonsView(1);
 		confirmWin.show("Server is not connected. BraleTor cannot start.");
 		System.exit(1);

@@ -46,7 +46,9 @@ public class SetupDlg extends JDialog implements ActionListener {
 		pdMsgsSetupPanel = new PreDefMsgsSetupPanel();
 		filesPanel = new FilesSetupPanel();
 		tabpane = new JTabbedPane();
+		tabpane.addTab("DB Connections", dbsetupPanel);
 		tabpane.addTab("Messages", pdMsgsSetupPanel);
+		tabpane.addTab("Files", filesPanel);
 
 		JPanel bp = new JPanel();
 		bp.setLayout(new FlowLayout(FlowLayout.CENTER));

@@ -10,6 +10,7 @@ import JavaUtils.event.DelphiReader;
 import JavaUtils.event.DelphiWriter;
 import JavaUtils.event.InputBswEvent;
 import JavaUtils.event.OutputBswEvent;
+import JavaUtils.struct.DBConnInfo_s;
 import JavaUtils.util.Util;
 
 import java.awt.Color;
@@ -698,8 +699,10 @@ public abstract class Act_MainAction extends Act_AbstractAction
     }
     
     public void setCbRunTime (JComboBox CB, Vector vec, int index, int changedElement) {
-        // Only the last item is selected; the other arguments are ignored, and an empty box gets
-        // index -1, clearing the selection.
-        CB.setSelectedIndex(CB.getItemCount()-1);
+        // Selects the connection whose id the action holds; none when it is gone.
+        CB.setSelectedIndex(-1);
+        for (int i = 0; i < CB.getItemCount(); i++)
+            if (((DBConnInfo_s) CB.getItemAt(i)).conn_id == index)
+                CB.setSelectedIndex(i);
     }
 }
