@@ -148,7 +148,6 @@ public class Act_CollectCallBackInfo extends Act_MainAction implements KeyPadSym
         setValuesToControls();
     }
 
-    @Override
     void buildConstraints(GridBagConstraints gbc, int gx, int gy, int gw, int gh, int wx, int wy) {
         gbc.gridx = gx;
         gbc.gridy = gy;
@@ -168,7 +167,6 @@ public class Act_CollectCallBackInfo extends Act_MainAction implements KeyPadSym
         return new Insets(10, 10, 10, 10);
     }
 
-    @Override
     public int getSymbolFromIndex(int Index) {
         switch (Index) {
             case 0:
@@ -179,7 +177,6 @@ public class Act_CollectCallBackInfo extends Act_MainAction implements KeyPadSym
         return -1;
     }
 
-    @Override
     public int getIndexFromSymbol(int Symbol) {
         switch (Symbol) {
             case 10:

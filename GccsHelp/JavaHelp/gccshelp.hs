@@ -1,0 +1,23 @@
+<?xml version="1.0" encoding="ISO-8859-1"?>
+<!DOCTYPE helpset
+  PUBLIC "-//Sun Microsystems Inc.//DTD JavaHelp HelpSet Version 2.0//EN"
+         "http://java.sun.com/products/javahelp/helpset_2_0.dtd">
+<helpset version="2.0">
+  <title>Gccs Admin - Help</title>
+  <maps>
+    <homeID>Welcome</homeID>
+    <mapref location="Map.jhm"/>
+  </maps>
+  <view>
+    <name>TOC</name>
+    <label>Contents</label>
+    <type>javax.help.TOCView</type>
+    <data>toc.xml</data>
+  </view>
+  <presentation default="true">
+    <name>main window</name>
+    <size width="600" height="450"/>
+    <location x="150" y="150"/>
+    <title>Gccs Admin - Help</title>
+  </presentation>
+</helpset>
