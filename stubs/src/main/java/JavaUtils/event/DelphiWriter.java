@@ -34,7 +34,7 @@ public class DelphiWriter {
             out.writeByte(LSTRING);
             little(out, s.length, 4);
         }
-        out.writeBytes(s);
+        out.write(s);
     }
 
     public static void WriteString(OutputBswEvent out, String s) throws IOException {

@@ -64,6 +64,11 @@ public class OutputBswEvent {
         out.write(b);
     }
 
+    /** Raw bytes, no length (used by the server stand-in for stored script bodies and folder slices). */
+    public void write(byte[] b) throws IOException {
+        out.write(b);
+    }
+
     /** A count, then each element: an Int or Integer as an int, a String, or a struct by its SerializeTo. */
     public void write(Vector v) throws IOException {
         write(v.size());
@@ -91,10 +96,6 @@ public class OutputBswEvent {
 
     void writeByte(int b) {
         body.write(b);
-    }
-
-    void writeBytes(byte[] b) {
-        body.write(b, 0, b.length);
     }
 
     /** The whole event as it goes on the wire. */

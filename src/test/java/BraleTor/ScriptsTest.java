@@ -1,0 +1,184 @@
+package BraleTor;
+
+import static BraleTor.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import BraleTor.action.Act_MainAction;
+import BraleTor.action.MenuIconAction;
+import JavaUtils.struct.IName_s;
+
+/** Issue 4's jobs: start, new/rename/comment/save/reload, graphical scripts, delete, exit, logout. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ScriptsTest {
+    @BeforeClass
+    public static void setUp() throws Exception {
+        start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        stop();
+    }
+
+    /** Clicks the palette button of the type and returns the action it put on the canvas. */
+    static Act_MainAction addFromPalette(int type) throws Exception {
+        EditPanel ep = ir.currentScript.getEditPanel();
+        List<Component> before = Arrays.asList(ep.getComponents());
+        for (Component c : ir.palettePanel.getComponents())
+            if (((MenuIconAction) c).getType() == type)
+                onEdt(() -> ((MenuIconAction) c).actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "")));
+        for (Component c : ep.getComponents())
+            if (!before.contains(c))
+                return (Act_MainAction) c;
+        throw new AssertionError("no action of type " + type + " added");
+    }
+
+    static List<String> names() {
+        List<String> l = new ArrayList<>();
+        for (int r = 0; r < ir.scriptTable.getRowCount(); r++)
+            l.add(((IName_s) ir.scriptTable.getValueAt(r, 0)).name);
+        return l;
+    }
+
+    static void reloadAll(int order) throws Exception {
+        int rows = ir.scriptTable.getRowCount();
+        onEdt(() -> ir.reloadScripts(order));
+        waitFor(() -> loaded() && ir.scriptTable.getRowCount() == rows);
+    }
+
+    @Test
+    public void a_startShowsTheServersScriptsAndTheFirstOnTheCanvas() {
+        assertTrue(ir.scriptTable.getRowCount() > 0);
+        IName_s first = (IName_s) ir.scriptTable.getValueAt(0, 0);
+        assertEquals(first.num, ir.currentScript.getID());
+        assertSame(ir.currentScript.getEditPanel(), ir.editScrl.getViewport().getView());
+    }
+
+    @Test
+    public void b_newScriptRenamedCommentedAndSavedComesBackAfterReloads() throws Exception {
+        onEdt(ir::newFile);
+        Script s = ir.currentScript;
+        int id = s.getID();
+        onEdt(() -> {
+            JTable t = ir.scriptTable.getTable();
+            ir.scriptTable.setSelectedRow(ir.getScriptIndexByID(id));
+            t.editCellAt(ir.getScriptIndexByID(id), 0);
+            ((JTextField) t.getEditorComponent()).setText("Zeta script");
+            t.getCellEditor().stopCellEditing();
+            ir.commentArea.setText("greets the caller");
+            ir.commentArea.dispatchEvent(new KeyEvent(ir.commentArea, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_R, 'r'));
+        });
+        Act_MainAction hangUp = addFromPalette(5);
+        EditPanel ep = s.getEditPanel();
+        onEdt(() -> ep.connect(ep.startmc, ep.startmc.outCPs[0], hangUp));
+        Point at = hangUp.getLocation();
+        onEdt(ir::saveFile);
+        assertFalse(s.isChanged() || s.isNew());
+
+        onEdt(ir::newFile);
+        int id2 = ir.currentScript.getID();
+        onEdt(ir::saveAll);
+
+        reloadAll(0);
+        List<String> byName = names();
+        List<String> sorted = new ArrayList<>(byName);
+        sorted.sort(null);
+        assertEquals(sorted, byName);
+        assertTrue(byName.contains("Script " + id2));
+        Script back = Script.getScript(id);
+        assertEquals("Zeta script", back.getName());
+        assertEquals("greets the caller", back.getComment());
+        assertEquals(2, back.getEditPanel().getActionCount());
+        Act_MainAction hang = (Act_MainAction) back.getEditPanel().getComponent(1);
+        assertEquals(5, hang.getType());
+        assertEquals(at, hang.getLocation());
+
+        reloadAll(1);
+        for (int r = 1; r < ir.scriptTable.getRowCount(); r++)
+            assertTrue(((IName_s) ir.scriptTable.getValueAt(r - 1, 0)).num < ((IName_s) ir.scriptTable.getValueAt(r, 0)).num);
+
+        onEdt(() -> ir.setListScriptAt(ir.getScriptIndexByID(id), false));
+        Script before = Script.getScript(id);
+        onEdt(ir::reload);
+        waitFor(() -> ir.currentScript != null && ir.currentScript.getID() == id && ir.currentScript.getEditPanel().getActionCount() == 2
+                && ir.currentScript.getEditPanel() != before.getEditPanel());
+        assertEquals("greets the caller", ir.currentScript.getComment());
+    }
+
+    @Test
+    public void c_graphicalScriptWithBranchesSavesAndReloadsWhole() throws Exception {
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        EditPanel ep = ir.currentScript.getEditPanel();
+        Act_MainAction query = addFromPalette(8), hang = addFromPalette(5), play = addFromPalette(2);
+        onEdt(() -> {
+            ep.connect(ep.startmc, ep.startmc.outCPs[0], query);
+            ep.connect(query, query.outCPs[0], hang);
+            ep.connect(query, query.outCPs[1], play);
+        });
+        onEdt(ir::saveFile);
+        reloadAll(1);
+        EditPanel back = Script.getScript(id).getEditPanel();
+        assertEquals(4, back.getActionCount());
+        assertEquals(3, back.allArcs.size());
+        Act_MainAction q = back.getNextActionAt(back.startmc, 0);
+        assertEquals(8, q.getType());
+        assertEquals(5, back.getNextActionAt(q, 0).getType());
+        assertEquals(2, back.getNextActionAt(q, 1).getType());
+    }
+
+    @Test
+    public void d_deleteAsksTheServerAndRemovesRowAndMenuItem() throws Exception {
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        onEdt(ir::saveFile);
+        int items = ir.mmenubar.scriptMenu.getItemCount();
+        answer("Yes");
+        javax.swing.SwingUtilities.invokeLater(ir::deleteScript);
+        waitFor(() -> ir.getScriptIndexByID(id) == -1);
+        assertNull(Script.getScript(id));
+        assertEquals(items - 1, ir.mmenubar.scriptMenu.getItemCount());
+        reloadAll(1);
+        assertEquals(-1, ir.getScriptIndexByID(id));
+    }
+
+    @Test
+    public void e_exitAsksAboutUnsavedScripts() throws Exception {
+        onEdt(ir::newFile);
+        trapExit();
+        answer("Cancel");
+        onEdt(() -> IR.programFrame.dispatchEvent(new WindowEvent(IR.programFrame, WindowEvent.WINDOW_CLOSING)));
+        assertNull(exitStatus);
+        answer("No to all");
+        javax.swing.SwingUtilities.invokeLater(() -> IR.programFrame.dispatchEvent(new WindowEvent(IR.programFrame, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> exitStatus != null);
+        assertEquals(0, (int) exitStatus);
+    }
+
+    @Test
+    public void f_toolbarLogoutEndsTheSessionThroughTheServer() throws Exception {
+        exitStatus = null;
+        answer("No to all");
+        onEdt(() -> ir.mtoolbar.logout());
+        waitFor(() -> exitStatus != null);
+        assertEquals(0, (int) exitStatus);
+    }
+}
