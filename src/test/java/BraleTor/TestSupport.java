@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -24,20 +25,7 @@ public class TestSupport {
     static volatile Integer exitStatus;
 
     static IR start() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), "GCCSServer.Main", "" + port, "stubs/data")
-                .inheritIO().start();
-        waitFor(() -> {
-            try (Socket s = new Socket("localhost", port)) {
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        int port = startServer();
         IR.useNet = true;
         IR.programFrame = new IRFrame();
         ir = new IR(IR.programFrame, "localhost", port);
@@ -46,6 +34,25 @@ public class TestSupport {
         IR.programFrame.addWindowListener(new MyIRWinAdapter(ir));
         waitFor(() -> ir.scriptTable != null && ir.scriptTable.getRowCount() > 0 && loaded());
         return ir;
+    }
+
+    /** Starts the server stand-in on a free port and returns the port once it listens. */
+    static int startServer() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "GCCSServer.Main", "" + port, "stubs/data")
+                .redirectErrorStream(true).redirectOutput(new File("target/gccs-server.log")).start();
+        waitFor(() -> {
+            try (Socket s = new Socket("localhost", port)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return port;
     }
 
     /** The last batch of scripts from the server is taken in whole and one is current. */

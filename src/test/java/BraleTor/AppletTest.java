@@ -1,0 +1,34 @@
+package BraleTor;
+
+import static BraleTor.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+import AppletHost.IRAppHost;
+
+/** Issue 7: the applet start, through the host example's stub, against the server stand-in. */
+public class AppletTest {
+    @AfterClass
+    public static void tearDown() {
+        stop();
+    }
+
+    @Test
+    public void appletListsTheServersScriptsAndSavesANewOne() throws Exception {
+        IRApp applet = new IRApp();
+        IRAppHost.run(applet, "" + startServer());
+        for (Component c : applet.getContentPane().getComponents())
+            ir = (IR) c;
+        waitFor(() -> ir.scriptTable != null && ir.scriptTable.getRowCount() == 2 && loaded());
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        onEdt(ir::saveFile);
+        onEdt(() -> ir.reloadScripts(1));
+        waitFor(() -> loaded() && ir.scriptTable.getRowCount() == 3);
+        assertEquals(2, ir.getScriptIndexByID(id));
+    }
+}
