@@ -691,6 +691,11 @@ public abstract class Act_MainAction extends Act_AbstractAction
         case 11:
             ((Act_SQLDisconnect)this).UpdateChangedComboBoxes(changedElement);
             break;
+        case 12: // the shared panel's combo selects the connection it shows again, from the new list
+            JComboBox cb = ((BraleTor.ActionProPanel.ProPanel_SQLExecute) proPanelNew).connectionsCB;
+            if (changedElement == 2 && cb.getSelectedItem() != null)
+                setCbRunTime(cb, null, ((DBConnInfo_s) cb.getSelectedItem()).conn_id, changedElement);
+            break;
         case 16:
             ((Act_SendMessage)this).UpdateChangedComboBoxes();
             break;

@@ -168,6 +168,9 @@ public class Act_SendMessage extends Act_MainAction {
     } //SerializeFrom
 
     public void UpdateChangedComboBoxes(){
+        // The combo still holds the entry of the old list; the chosen id is selected in the new one.
+        getValuesFromControls();
+        setValuesToControls();
         // BorderLayout keeps one component per region, so the name row is removed and added again
         // at NORTH.
         p1.remove(SendMsgNameL);

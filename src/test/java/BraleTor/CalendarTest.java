@@ -1,0 +1,64 @@
+package BraleTor;
+
+import static BraleTor.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.util.Calendar;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import BraleTor.ActionProPanel.ProPanel_LogicSW;
+import BraleTor.action.Act_LogicSW;
+import BraleTor.action.DateField;
+
+/** The "..." of a Date operand in a Logic Switch row opens the calendar; the date is saved. */
+public class CalendarTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        start();
+    }
+
+    @AfterClass
+    public static void down() {
+        stop();
+    }
+
+    @Test
+    public void pickedDateGoesIntoTheFieldAndIsSaved() throws Exception {
+        Act_LogicSW sw = (Act_LogicSW) Ui.add(ir, 0, null, 0);
+        Ui.add(ir, 5, sw, 0);                      // a Hang Up on exit 0 makes the row active
+        Ui.mouse(sw, 1);
+        ProPanel_LogicSW pp = (ProPanel_LogicSW) sw.getProPanelNew();
+        onEdt(() -> ((JComboBox) pp.optypeBox).setSelectedIndex(2));    // Date
+        DateField df = pp.m_panel_branches[0].DateDF;
+        assertTrue(df.isShowing());
+
+        Ui.clickLater(Ui.button(df, "..."));
+        waitFor(() -> Ui.window("Select A Date:") != null);
+        Window cal = Ui.window("Select A Date:");
+        onEdt(() -> {
+            Ui.first(cal, JComboBox.class, c -> true).setSelectedIndex(2);   // March
+            Ui.first(cal, JYearChooser.class, c -> true).setText(2030);
+            Ui.button(cal, "15").doClick();
+            Ui.button(cal, "OK").doClick();
+        });
+        JTextField shown = Ui.first(df, JTextField.class, t -> true);
+        waitFor(() -> shown.getText().equals("15 . 3 . 2030"));
+
+        onEdt(() -> ir.saveFile());
+        onEdt(() -> ir.reload());
+        Act_LogicSW[] again = new Act_LogicSW[1];
+        waitFor(() -> (again[0] = Ui.first(ir.currentScript.getEditPanel(), Act_LogicSW.class, a -> a != sw)) != null);
+        Calendar d = again[0].m_branches[0].m_dateVal;
+        assertEquals(3, again[0].m_opType);
+        assertEquals(2030, d.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, d.get(Calendar.MONTH));
+        assertEquals(15, d.get(Calendar.DAY_OF_MONTH));
+    }
+}
