@@ -1354,7 +1354,7 @@ public class EditPanel extends JPanel implements ActionTypes {
       Enumeration enumeration = copyComps.elements();
       while ( enumeration.hasMoreElements() ) {
           cp= (Act_MainAction)enumeration.nextElement() ;
-          cp.setValuesToControls();
+          if (!cp.isNewPanel) cp.setValuesToControls();
           setSelected(cp, true);
       }
       
@@ -1391,7 +1391,7 @@ public class EditPanel extends JPanel implements ActionTypes {
       Enumeration enumeration = shadowComps.elements();
       while ( enumeration.hasMoreElements() ) {
           cp= (Act_MainAction)enumeration.nextElement() ;
-          cp.setValuesToControls();
+          if (!cp.isNewPanel) cp.setValuesToControls();
           setShadow(cp, false);
           setSelected(cp, true);
       }
@@ -2048,6 +2048,8 @@ public class EditPanel extends JPanel implements ActionTypes {
             editPanel.deleteComp(editPanel.sourceIR);
             editPanel.sourceIR = null;
             editPanel.setSizeAccordingToCurrentState();
+      } else if (e.isControlDown()) {
+            editPanel.comp_makeShadowSetFromSelection();
       }
 
       editPanel.repaint();

@@ -53,9 +53,7 @@ public class Act_IVRApplicationStart extends Act_MainAction {
 
         protected void assign (Act_MainAction mc) {
             super.assign(mc);
-            // The Eid reference is copied, so both actions share one Eid object, and a later setID
-            // on either changes both.
-            m_ivr_app_id = ((Act_IVRApplicationStart) mc).m_ivr_app_id;
+            m_ivr_app_id.assign(((Act_IVRApplicationStart) mc).m_ivr_app_id);
             m_ivr_app_text = ((Act_IVRApplicationStart) mc).m_ivr_app_text;
         }
 

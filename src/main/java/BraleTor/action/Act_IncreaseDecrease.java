@@ -43,9 +43,10 @@ public class Act_IncreaseDecrease extends Act_MainAction
         return c;
     }
 
-    protected void assign(Act_IncreaseDecrease mc)
+    protected void assign(Act_MainAction m)
     {
-        super.assign(mc);
+        super.assign(m);
+        Act_IncreaseDecrease mc = (Act_IncreaseDecrease) m;
 
         m_cp_field_id = mc.m_cp_field_id;
         m_inc_or_dec = mc.m_inc_or_dec;

@@ -43,7 +43,7 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
     public static IName_s numberAnnounce[] = new IName_s[2];
     public static IName_s announceDate[] = new IName_s[6];
     public static IName_s announceTime[] = new IName_s[4];
-    public static IName_s DialProtocol[] = new IName_s[4];
+    public static IName_s DialProtocol[] = new IName_s[1];
     /**
      * Twelve slots, indexed directly by cp_object_id in SetNewCPF, SetCPFtoComponent and
      * getCPFvector. Valid ids are 0..11, and MAX_CPF_COMP is the highest index.

@@ -1,0 +1,220 @@
+package BraleTor;
+
+import static BraleTor.CanvasTest.*;
+import static BraleTor.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import BraleTor.action.Act_MainAction;
+import BraleTor.action.CPBranchableAction;
+import BraleTor.action.MenuIconAction;
+import BraleTor.action.TwoLists;
+
+/** Issue 6: every palette type keeps what is set in its panel, and its legs, through save and reload. */
+public class ActionTypesTest {
+    @BeforeClass
+    public static void setUp() throws Exception {
+        start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        stop();
+    }
+
+    static void controls(Container c, List<Component> out) {
+        for (Component k : c.getComponents()) {
+            if (!k.isShowing())
+                continue;
+            if (k instanceof JTextComponent || k instanceof JComboBox || k instanceof JCheckBox
+                    || k instanceof JRadioButton || k instanceof JTable) {
+                if (k.isEnabled() && (!(k instanceof JTextComponent) || ((JTextComponent) k).isEditable()
+                        || SwingUtilities.getAncestorOfClass(LblFile.class, k) != null))
+                    out.add(k);
+            } else if (k instanceof Container)
+                controls((Container) k, out);
+        }
+    }
+
+    static List<Component> controls() {
+        List<Component> l = new ArrayList<>();
+        controls(ep().getProPanel(), l);
+        return l;
+    }
+
+    static String value(Component k) {
+        if (k instanceof JTextComponent)
+            return ((JTextComponent) k).getText();
+        if (k instanceof JComboBox)
+            return "" + ((JComboBox) k).getSelectedItem();
+        if (k instanceof JTable) {
+            StringBuilder b = new StringBuilder();
+            JTable t = (JTable) k;
+            for (int r = 0; r < t.getRowCount(); r++)
+                for (int c = 0; c < t.getColumnCount(); c++)
+                    b.append(t.getValueAt(r, c)).append(c + 1 < t.getColumnCount() ? "," : ";");
+            return b.toString();
+        }
+        return "" + ((javax.swing.AbstractButton) k).isSelected();
+    }
+
+    /** Changes the control as a user would, to a value it did not have. */
+    static void set(Component k, int n) {
+        if (k instanceof JTextComponent) {
+            String t = ((JTextComponent) k).getText().trim();
+            boolean file = SwingUtilities.getAncestorOfClass(LblFile.class, k) != null;
+            ((JTextComponent) k).setText(file ? "Ivr\\eng\\f" + n + ".wav" : t.matches("\\d+") ? "" + (Integer.parseInt(t) + 2) : "4" + n);
+        } else if (k instanceof JComboBox) {
+            JComboBox cb = (JComboBox) k;
+            int i = cb.getSelectedIndex() == 1 || cb.getItemCount() < 2 ? 0 : 1;
+            if (i < cb.getItemCount() && i != cb.getSelectedIndex())
+                cb.setSelectedIndex(i);
+        } else if (k instanceof JTable)
+            set((JTable) k, n);
+        else
+            ((javax.swing.AbstractButton) k).doClick();
+    }
+
+    /** Inserts a row through the table's right-click menu if it has none, then edits a cell; or adds a row of TwoLists. */
+    static void set(JTable t, int n) {
+        if (t.getRowCount() == 0) {
+            Component sp = SwingUtilities.getAncestorOfClass(JScrollPane.class, t);
+            sp.dispatchEvent(new MouseEvent(sp, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            for (Window w : Window.getWindows())
+                for (JPopupMenu pm : all(w, JPopupMenu.class))
+                    if (pm.isShowing()) {
+                        ((JMenu) pm.getComponent(0)).getItem(0).doClick();
+                        pm.setVisible(false);
+                    }
+        }
+        for (int r = 0; r < t.getRowCount(); r++)
+            for (int c = 0; c < t.getColumnCount(); c++)
+                if (t.isCellEditable(r, c)) {
+                    t.editCellAt(r, c);
+                    set(t.getEditorComponent(), n);
+                    if (t.isEditing())
+                        t.getCellEditor().stopCellEditing();
+                    return;
+                }
+        Container two = SwingUtilities.getAncestorOfClass(TwoLists.class, t);
+        if (two != null && t.getRowCount() > 0) {
+            t.setRowSelectionInterval(0, 0);
+            find(two, "<<   Add").doClick();
+        }
+    }
+
+    static <T> List<T> all(Container c, Class<T> type) {
+        List<T> l = new ArrayList<>();
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                l.add(type.cast(k));
+            if (k instanceof Container)
+                l.addAll(all((Container) k, type));
+        }
+        return l;
+    }
+
+    @Test
+    public void everyPaletteTypeKeepsItsPanelValuesAndLegsThroughSaveAndReload() throws Exception {
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        Component[] buttons = ir.palettePanel.getComponents();
+        List<Act_MainAction> acts = new ArrayList<>(), ends = new ArrayList<>();
+        Act_MainAction branch = null;
+        for (int i = 0; i < buttons.length; i++) {
+            Act_MainAction a = drop(((MenuIconAction) buttons[i]).getType(), 80 + i % 8 * 130, 80 + i / 8 * 170);
+            if (a.getType() == 6)
+                branch = a;
+            else
+                (a.getOutPointsCount() == 0 ? ends : acts).add(a);
+        }
+        // a chain from the start through every action with out points to the Branch To Script: the
+        // last leg (the first where every leg is a branch) goes on, the other legs go to the other
+        // actions without out points (a leg to a Branch To Script would come back as a Branch of its own)
+        Act_MainAction prev = ep().startmc;
+        int e = 0;
+        for (Act_MainAction a : acts) {
+            connect(prev, prev instanceof CPBranchableAction ? prev.getOutPointsCount() - 1 : 0, a);
+            for (int l = 0; l < a.getOutPointsCount(); l++)
+                if (a instanceof CPBranchableAction ? l < a.getOutPointsCount() - 1 : l > 0)
+                    connect(a, l, ends.get(e++ % ends.size()));
+            prev = a;
+        }
+        connect(prev, 0, branch);
+
+        Map<Integer, List<String>> typed = new LinkedHashMap<>();
+        Map<Integer, String> legs = new LinkedHashMap<>();
+        // backwards, so that the SQL Execute's query is there for the Get Next Record
+        for (int i = ep().getComponentCount() - 1; i >= 0; i--) {
+            Act_MainAction a = (Act_MainAction) ep().getComponent(i);
+            click(a, 0);
+            assertEquals("Properties for " + a.getActionTypeName(), propertiesTitle(ir));
+            List<Component> done = new ArrayList<>();
+            for (boolean more = true; more;) {
+                more = false;
+                for (Component c : controls())
+                    if (!done.contains(c)) {
+                        done.add(c);
+                        onEdt(() -> set(c, done.size()));
+                        more = true;
+                        break;
+                    }
+            }
+            List<String> v = new ArrayList<>();
+            onEdt(() -> controls().forEach(c -> v.add(value(c))));
+            typed.put((int) a.getType(), v);
+            legs.put((int) a.getType(), legs(a));
+        }
+        onEdt(ir::saveFile);
+        Script before = ir.currentScript;
+        answer("OK"); // its SQL query is in use (by its own Get Next Record), so all scripts reload
+        onEdt(ir::reload);
+        waitFor(() -> Script.getScript(id) != before && Script.lisToControls && ir.currentScript != null);
+        onEdt(() -> ir.setListScriptAt(ir.getScriptIndexByID(id), false));
+
+        List<String> wrong = new ArrayList<>();
+        for (Component k : ep().getComponents()) {
+            Act_MainAction a = (Act_MainAction) k;
+            click(a, 0);
+            List<String> v = new ArrayList<>();
+            onEdt(() -> controls().forEach(c -> v.add(value(c))));
+            if (!v.equals(typed.remove((int) a.getType())))
+                wrong.add(a.getActionTypeName() + " " + v);
+            if (!legs(a).equals(legs.remove((int) a.getType())))
+                wrong.add(a.getActionTypeName() + " legs " + legs(a));
+        }
+        assertEquals("", String.join("\n", wrong) + (typed.isEmpty() ? "" : typed.keySet()));
+    }
+
+    static String legs(Act_MainAction a) {
+        StringBuilder b = new StringBuilder(a.getX() + "," + a.getY() + ": ");
+        for (int l = 0; l < a.getOutPointsCount(); l++) {
+            Act_MainAction n = ep().getNextActionAt(a, l);
+            b.append(n == null ? "-" : "" + n.getType()).append(' ');
+        }
+        return b.toString();
+    }
+}
