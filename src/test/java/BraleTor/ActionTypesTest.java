@@ -104,7 +104,7 @@ public class ActionTypesTest {
             Component sp = SwingUtilities.getAncestorOfClass(JScrollPane.class, t);
             sp.dispatchEvent(new MouseEvent(sp, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
             for (Window w : Window.getWindows())
-                for (JPopupMenu pm : all(w, JPopupMenu.class))
+                for (JPopupMenu pm : Ui.all(w, JPopupMenu.class, x -> true))
                     if (pm.isShowing()) {
                         ((JMenu) pm.getComponent(0)).getItem(0).doClick();
                         pm.setVisible(false);
@@ -122,19 +122,8 @@ public class ActionTypesTest {
         Container two = SwingUtilities.getAncestorOfClass(TwoLists.class, t);
         if (two != null && t.getRowCount() > 0) {
             t.setRowSelectionInterval(0, 0);
-            find(two, "<<   Add").doClick();
+            Ui.button(two, "<<   Add").doClick();
         }
-    }
-
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> l = new ArrayList<>();
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                l.add(type.cast(k));
-            if (k instanceof Container)
-                l.addAll(all((Container) k, type));
-        }
-        return l;
     }
 
     @Test

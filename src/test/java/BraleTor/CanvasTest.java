@@ -113,13 +113,8 @@ public class CanvasTest {
     }
 
     static String propertiesTitle(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JLabel && ((JLabel) k).getText() != null && ((JLabel) k).getText().startsWith("Properties"))
-                return ((JLabel) k).getText();
-            if (k instanceof Container && propertiesTitle((Container) k) != null)
-                return propertiesTitle((Container) k);
-        }
-        return null;
+        JLabel l = Ui.first(c, JLabel.class, k -> k.getText() != null && k.getText().startsWith("Properties"));
+        return l == null ? null : l.getText();
     }
 
     static List<Component> actions() {

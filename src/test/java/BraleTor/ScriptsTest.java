@@ -3,15 +3,13 @@ package BraleTor;
 import static BraleTor.TestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Point;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import BraleTor.action.Act_MainAction;
-import BraleTor.action.MenuIconAction;
 import JavaUtils.struct.IName_s;
 
 /** Issue 4's jobs: start, new/rename/comment/save/reload, graphical scripts, delete, exit, logout. */
@@ -40,15 +37,9 @@ public class ScriptsTest {
 
     /** Clicks the palette button of the type and returns the action it put on the canvas. */
     static Act_MainAction addFromPalette(int type) throws Exception {
+        onEdt(() -> ((AbstractButton) CanvasTest.paletteButton(type).getComponent(0)).doClick());
         EditPanel ep = ir.currentScript.getEditPanel();
-        List<Component> before = Arrays.asList(ep.getComponents());
-        for (Component c : ir.palettePanel.getComponents())
-            if (((MenuIconAction) c).getType() == type)
-                onEdt(() -> ((MenuIconAction) c).actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "")));
-        for (Component c : ep.getComponents())
-            if (!before.contains(c))
-                return (Act_MainAction) c;
-        throw new AssertionError("no action of type " + type + " added");
+        return (Act_MainAction) ep.getComponent(ep.getComponentCount() - 1);
     }
 
     static List<String> names() {

@@ -1,7 +1,5 @@
 package BraleTor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
@@ -36,12 +34,18 @@ public class TestSupport {
         return ir;
     }
 
+    static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
     /** Starts the server stand-in on a free port and returns the port once it listens. */
     static int startServer() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        return startServer(freePort());
+    }
+
+    static int startServer(int port) throws Exception {
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), "GCCSServer.Main", "" + port, "stubs/data")
                 .redirectErrorStream(true).redirectOutput(new File("target/gccs-server.log")).start();
@@ -85,33 +89,22 @@ public class TestSupport {
     }
 
     /** From another thread: clicks the button labelled text in the first dialog that shows it. */
-    static void answer(String text) {
-        new Thread(() -> {
+    static Thread answer(String text) {
+        Thread t = new Thread(() -> {
             waitFor(() -> button(text) != null);
             SwingUtilities.invokeLater(() -> button(text).doClick());
-        }).start();
+        });
+        t.start();
+        return t;
     }
 
     static AbstractButton button(String text) {
         for (Window w : Window.getWindows())
             if (w instanceof Dialog && w.isShowing()) {
-                AbstractButton b = find(w, text);
+                AbstractButton b = Ui.first(w, AbstractButton.class, k -> text.equals(k.getText()) && k.isShowing());
                 if (b != null)
                     return b;
             }
-        return null;
-    }
-
-    static AbstractButton find(Container c, String text) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing())
-                return (AbstractButton) k;
-            if (k instanceof Container) {
-                AbstractButton b = find((Container) k, text);
-                if (b != null)
-                    return b;
-            }
-        }
         return null;
     }
 

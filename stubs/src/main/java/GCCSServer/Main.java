@@ -32,7 +32,7 @@ import JavaUtils.util.Int;
 
 /**
  * The GCCS server stand-in: serves one client connection after another on a TCP port and speaks
- * /work/shared/protocol.md (EOS handshake and logout, BSW requests 1..15, replies 51..66).
+ * the program's protocol (EOS handshake and logout, BSW requests 1..15, replies 51..66).
  * Usage: java GCCSServer.Main [port] [data folder]   (defaults 1452 and stubs/data)
  */
 public class Main {
