@@ -397,7 +397,7 @@ public class IR extends JPanel
 	editorPartSplitter.setAutoscrolls(true);
 	editorPartSplitter.setContinuousLayout(true);
 	editorPartSplitter.setDividerSize(2);
-	menuSplitter = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+	menuSplitter = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 	menuSplitter.setMinimumSize(LOWER_COMP_DIM);
 	menuSplitter.setAutoscrolls(true);
 	menuSplitter.setContinuousLayout(true);

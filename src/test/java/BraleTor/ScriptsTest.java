@@ -61,6 +61,7 @@ public class ScriptsTest {
         IName_s first = (IName_s) ir.scriptTable.getValueAt(0, 0);
         assertEquals(first.num, ir.currentScript.getID());
         assertSame(ir.currentScript.getEditPanel(), ir.editScrl.getViewport().getView());
+        assertTrue(ir.textScrl.getWidth() > 100 && ir.textScrl.getHeight() > 20);     // the comment can be typed
     }
 
     @Test
