@@ -24,8 +24,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import BraleTor.action.Act_MainAction;
@@ -34,17 +32,7 @@ import BraleTor.action.MenuIconAction;
 import BraleTor.action.TwoLists;
 
 /** Issue 6: every palette type keeps what is set in its panel, and its legs, through save and reload. */
-public class ActionTypesTest {
-    @BeforeClass
-    public static void setUp() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        stop();
-    }
-
+public class ActionTypesTest extends WithProgram {
     static void controls(Container c, List<Component> out) {
         for (Component k : c.getComponents()) {
             if (!k.isShowing())

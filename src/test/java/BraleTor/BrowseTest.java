@@ -7,25 +7,13 @@ import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import BraleTor.ActionProPanel.ProPanel_PlayFile;
 import BraleTor.action.Act_PlayFile;
 
 /** File and folder browsers of a Play File action, filled from the server; the paths are saved. */
-public class BrowseTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void down() {
-        stop();
-    }
-
+public class BrowseTest extends WithProgram {
     /** Waits until the dialog, once active, has its tree from the server again. */
     static void treeLoaded(JDialog d, JTree tree) throws Exception {
         waitFor(() -> d.isActive());

@@ -9,8 +9,6 @@ import java.util.Calendar;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import BraleTor.ActionProPanel.ProPanel_LogicSW;
@@ -18,17 +16,7 @@ import BraleTor.action.Act_LogicSW;
 import BraleTor.action.DateField;
 
 /** The "..." of a Date operand in a Logic Switch row opens the calendar; the date is saved. */
-public class CalendarTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void down() {
-        stop();
-    }
-
+public class CalendarTest extends WithProgram {
     @Test
     public void pickedDateGoesIntoTheFieldAndIsSaved() throws Exception {
         Act_LogicSW sw = (Act_LogicSW) Ui.add(ir, 0, null, 0);

@@ -24,8 +24,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -38,17 +36,7 @@ import JavaUtils.util.SerTransferable;
 
 /** Issue 6's canvas jobs: add, select, move, connect, delete, cut/copy/paste, Ctrl+drag copies, zoom. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class CanvasTest {
-    @BeforeClass
-    public static void setUp() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        stop();
-    }
-
+public class CanvasTest extends WithProgram {
     static EditPanel ep() {
         return ir.currentScript.getEditPanel();
     }

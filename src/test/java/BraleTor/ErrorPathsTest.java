@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -16,17 +14,7 @@ import BraleTor.action.Act_MainAction;
 
 /** The paths the script jobs take when something stands in their way. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ErrorPathsTest {
-    @BeforeClass
-    public static void setUp() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        stop();
-    }
-
+public class ErrorPathsTest extends WithProgram {
     @Test
     public void a_lostConnectionIsTakenUpAgainWhenTheServerIsBack() throws Exception {
         server.destroy();

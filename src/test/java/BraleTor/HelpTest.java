@@ -14,25 +14,13 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import BraleTor.action.Act_MainAction;
 import BraleTor.action.MenuIconAction;
 
 /** Help > Contents, F1, "help" on the palette and canvas menus, and About. */
-public class HelpTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void down() {
-        stop();
-    }
-
+public class HelpTest extends WithProgram {
     /** Waits until a showing help window is at the topic id. */
     static void shows(String id) {
         waitFor(() -> {

@@ -13,8 +13,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -24,17 +22,7 @@ import JavaUtils.struct.IName_s;
 
 /** Issue 4's jobs: start, new/rename/comment/save/reload, graphical scripts, delete, exit, logout. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ScriptsTest {
-    @BeforeClass
-    public static void setUp() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        stop();
-    }
-
+public class ScriptsTest extends WithProgram {
     /** Clicks the palette button of the type and returns the action it put on the canvas. */
     static Act_MainAction addFromPalette(int type) throws Exception {
         onEdt(() -> ((AbstractButton) CanvasTest.paletteButton(type).getComponent(0)).doClick());

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import javax.swing.JComboBox;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import BraleTor.ActionProPanel.ProPanel_SQLExecute;
@@ -16,17 +14,7 @@ import JavaUtils.struct.DBConnInfo_s;
 import JavaUtils.struct.PreDefMessage_s;
 
 /** Setup dialog: messages and DB connections are added, changed and deleted through the server. */
-public class SetupTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void down() {
-        stop();
-    }
-
+public class SetupTest extends WithProgram {
     /** Opens the Setup dialog from the Tools menu, lets edit change it, and presses OK. */
     static void setup(Runnable edit) throws Exception {
         Ui.clickLater(Ui.menuItem(ir, "Tools", "Setup Dialog"));

@@ -9,7 +9,6 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,21 +18,15 @@ import BraleTor.action.SQLResultWin;
 import JavaUtils.struct.DBConnInfo_s;
 
 /** Database Test Query: from the Tools menu, the toolbar and the Test button of an SQL Execute action. */
-public class SqlTest {
+public class SqlTest extends WithProgram {
     static final String SELECT = "SELECT * FROM (VALUES (1, 'a'), (2, 'b')) AS T(N, S)";
 
     @BeforeClass
     public static void up() throws Exception {
-        start();
         Vector<Object> news = new Vector<>();
         news.add(new DBConnInfo_s(2, "H2", "jdbc:h2:mem:q", 10, "sa", "", 2, 15, 15, "select 1"));
         ir.getGccsProxy().UpdateDBConnections(new Vector<>(), new Vector<>(), news);
         waitFor(() -> FieldManager.getDBConnections().size() == 2);
-    }
-
-    @AfterClass
-    public static void down() {
-        stop();
     }
 
     @Test
