@@ -60,7 +60,7 @@ public class Act_SendMessage extends Act_MainAction {
 
     protected void assign(final Act_MainAction mc){
         super.assign(mc);
-        m_msg_id = ((Act_SendMessage)mc).m_msg_id;
+        m_msg_id.assign(((Act_SendMessage)mc).m_msg_id);
         m_msg_text = ((Act_SendMessage)mc).m_msg_text;
     }
 
@@ -132,9 +132,7 @@ public class Act_SendMessage extends Act_MainAction {
         if (messagesCB.getSelectedItem() != null){
             PreDefMessage_s inf = (PreDefMessage_s)messagesCB.getSelectedItem();
             m_msg_id.setID(inf.m_id);
-            // The text comes from the label, which the combo listener keeps equal to the selected
-            // message's text.
-            m_msg_text = SendMsgTextL.getText();
+            m_msg_text = inf.m_text;
         }
     } //getValuesFromControls 
 
