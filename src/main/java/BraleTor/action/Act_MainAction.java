@@ -456,8 +456,8 @@ public abstract class Act_MainAction extends Act_AbstractAction
 
 	protected void assign(Act_MainAction mc) {
 		m_comment = mc.m_comment;
-		// A new Point, so the copy and the source never share coordinates.
-		m_refCoords = new Point(mc.m_refCoords);
+		// Into this action's own Point, which its EidCoords or call profile may hold too; never the source's.
+		m_refCoords.setLocation(mc.m_refCoords);
 		vsID = mc.vsID;
 		firstAct = mc.firstAct;
 		// Applied last so the copy's icons and size follow the source's zoom.

@@ -36,8 +36,8 @@ public class GenderLanguageList extends IHash implements BswSerializable  {
   }
 
   /**
-   * Replaces the contents with the same GenderLanguage objects that list holds, not copies. A
-   * later setGenderToLanguage on either list therefore changes both.
+   * Replaces the contents with copies of list's GenderLanguage objects, so a later
+   * setGenderToLanguage on one list leaves the other alone.
    */
   public void assign(GenderLanguageList list) {
     Hashtable table=this;
@@ -47,7 +47,7 @@ public class GenderLanguageList extends IHash implements BswSerializable  {
 
     while(e.hasMoreElements()){
       GenderLanguage gl=(GenderLanguage)e.nextElement();
-      put(gl.language_id,gl);
+      put(gl.language_id,new GenderLanguage(gl.language_id,gl.gender_id));
     }
   }
 
