@@ -215,6 +215,24 @@ public class CanvasTest extends WithProgram {
     }
 
     @Test
+    public void c_pastedActionKeepsItsPlaceThroughSaveAndReload() throws Exception {
+        onEdt(ir::newFile);
+        Act_MainAction r = drop(31, 100, 100);    // a Release: its branch target holds the action's own point
+        click(r, 0);
+        onEdt(() -> ((AbstractButton) ir.mtoolbar.copyB).doClick());
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        key(KeyEvent.VK_V, CTRL_DOWN_MASK);
+        Act_MainAction copy = (Act_MainAction) ep().getComponent(1);
+        connect(ep().startmc, 0, copy);
+        Point at = copy.getLocation();
+        onEdt(ir::saveFile);
+        onEdt(ir::reload);
+        waitFor(() -> loaded() && ir.currentScript.getID() == id && ep().getComponentCount() == 2 && ep().getComponent(1) != copy);
+        assertEquals(at, ep().getComponent(1).getLocation());
+    }
+
+    @Test
     public void d_ctrlDragLeavesCopiesWhereReleased() throws Exception {
         onEdt(ir::newFile);
         Act_MainAction a = drop(2, 100, 100), b = drop(18, 250, 100);
