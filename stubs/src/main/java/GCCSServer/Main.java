@@ -365,15 +365,10 @@ public class Main {
             return;
         }
         OutputBswEvent r = reply(56);
-        r.write(cols.size());
-        for (String s : cols)
-            r.write(s);
+        r.write(new Vector<>(cols));                // V_STR: write(Vector) writes a count, then each String
         r.write(rows.size());
-        for (String[] row : rows) {
-            r.write(row.length);
-            for (String s : row)
-                r.write(s);
-        }
+        for (String[] row : rows)
+            r.write(new Vector<>(Arrays.asList(row)));
         send(r);
     }
 
