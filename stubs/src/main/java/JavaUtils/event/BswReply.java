@@ -5,6 +5,8 @@ import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A handler of incoming events, registered for its facility and sid. Each event is delivered
  * once, one at a time and in arrival order, on one dispatch thread: a session (EOS) event to the
@@ -45,6 +47,10 @@ public abstract class BswReply {
             return;
         }
         try {
+            // Not before the Swing work already queued is done, such as the handler that sent the
+            // request this answers: its later steps must not overtake the answer.
+            SwingUtilities.invokeAndWait(() -> {
+            });
             if (eos)
                 r.handleEosEvent(e);
             else
