@@ -565,6 +565,7 @@ public class IR extends JPanel
 
 	Script s = new Script(this, newid, "Script " + newid);
 	addScript(s.getID(), s, true);
+	scriptTable.setSelectedRow(getScriptIndexByID(newid));
 	setNewCurrentScript(s);
 	menuTabbedPane.setSelectedComponent(scriptTable);
     }
@@ -876,8 +877,8 @@ public class IR extends JPanel
             // reloaded. Otherwise only this script's SQL entries are dropped and the script alone
             // is read again.
             if (!getSQLQueryManager().CheckForDeleteScriptId(currentScript.getID()).equals("")) {
-                askMultiLineConfirm("This script is connected to other scripts. \nReloading it will cause all the scripts \nto be reloaded", "\n", 2);
-		reloadScripts(0);
+                if (askMultiLineConfirm("This script is connected to other scripts. \nReloading it will cause all the scripts \nto be reloaded", "\n", 2) == MultiLineConfirmWin.OK)
+		    reloadScripts(0);
 	    } else {
     	    	getSQLQueryManager().RemoveRefScript(currentScript.getID());
     	    	getSQLQueryManager().DeleteScriptQueries(currentScript.getID());
@@ -1311,14 +1312,16 @@ public class IR extends JPanel
     }
 
     public void updateTitle() {
-        if (programFrame == null || currentScript == null)
+        if (currentScript == null)
 	    return;
         if (currentScript.isNew() || currentScript.isChanged()) {
-            programFrame.setTitle("Graphical Call Control Script Administration - [" + this.currentScript.getName() + " *]");
+            if (programFrame != null)
+                programFrame.setTitle("Graphical Call Control Script Administration - [" + this.currentScript.getName() + " *]");
             this.mtoolbar.saveB.setEnabled(true);
             mmenubar.saveItem.setEnabled(true);
         } else {
-            programFrame.setTitle("Graphical Call Control Script Administration - [" + this.currentScript.getName() + "]");
+            if (programFrame != null)
+                programFrame.setTitle("Graphical Call Control Script Administration - [" + this.currentScript.getName() + "]");
             this.mtoolbar.saveB.setEnabled(false);
             mmenubar.saveItem.setEnabled(false);
         }
@@ -1341,10 +1344,10 @@ public class IR extends JPanel
     }
 
     public void reloadScripts(int orderBy) {
-        this.saveAllWithQuestion();
-
-        // The user is asked about unsaved scripts first, then all local state is cleared before
-        // the server reload is requested.
+        // The user is asked about unsaved scripts first; Cancel leaves everything as it was.
+        // Otherwise all local state is cleared before the server reload is requested.
+        if (!this.saveAllWithQuestion())
+            return;
         currentScript = null;
         Script.clearScripts();
         scriptTable.clear();
@@ -1441,8 +1444,9 @@ public class IR extends JPanel
             if (r != -1) {
                 IName_s cell = (IName_s) scriptTable.getValueAt(r, 0);
                 ScriptIF s = getScript(cell.num);
-                s.setChanged(true);
 		s.setName(cell.name);
+                s.setChanged(true);
+                mmenubar.scriptMenu.getItem(r).setText(cell.name);
 		getSQLQueryManager().ScriptNameChanged(s.getID(), s.getName());
             }
         }

@@ -4,6 +4,7 @@ import static BraleTor.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -27,8 +28,15 @@ public class AppletTest {
         onEdt(ir::newFile);
         int id = ir.currentScript.getID();
         onEdt(ir::saveFile);
+        onEdt(() -> {      // a second change enables Save again, as in the application
+            ir.commentArea.setText("changed again");
+            ir.commentArea.dispatchEvent(new KeyEvent(ir.commentArea, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_N, 'n'));
+        });
+        assertTrue(ir.mtoolbar.saveB.isEnabled() && ir.mmenubar.saveItem.isEnabled());
+        onEdt(ir.mtoolbar.saveB::doClick);
         onEdt(() -> ir.reloadScripts(1));
         waitFor(() -> loaded() && ir.scriptTable.getRowCount() == 3);
         assertEquals(2, ir.getScriptIndexByID(id));
+        assertEquals("changed again", Script.getScript(id).getComment());
     }
 }

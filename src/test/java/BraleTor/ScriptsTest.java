@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import BraleTor.action.Act_MainAction;
+import BraleTor.action.Act_SQLExecute;
 import JavaUtils.struct.IName_s;
 
 /** Issue 4's jobs: start, new/rename/comment/save/reload, graphical scripts, delete, exit, logout. */
@@ -57,12 +58,16 @@ public class ScriptsTest extends WithProgram {
         onEdt(ir::newFile);
         Script s = ir.currentScript;
         int id = s.getID();
+        assertEquals(ir.getScriptIndexByID(id), ir.scriptTable.getSelectedRow());     // the new script's row
         onEdt(() -> {
             JTable t = ir.scriptTable.getTable();
-            ir.scriptTable.setSelectedRow(ir.getScriptIndexByID(id));
             t.editCellAt(ir.getScriptIndexByID(id), 0);
             ((JTextField) t.getEditorComponent()).setText("Zeta script");
             t.getCellEditor().stopCellEditing();
+        });
+        assertTrue(IR.programFrame.getTitle().endsWith("[Zeta script *]"));
+        assertNotNull(Ui.menuItem(ir, "Scripts", "Zeta script"));
+        onEdt(() -> {
             ir.commentArea.setText("greets the caller");
             ir.commentArea.dispatchEvent(new KeyEvent(ir.commentArea, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_R, 'r'));
         });
@@ -123,6 +128,25 @@ public class ScriptsTest extends WithProgram {
         assertEquals(8, q.getType());
         assertEquals(5, back.getNextActionAt(q, 0).getType());
         assertEquals(2, back.getNextActionAt(q, 1).getType());
+    }
+
+    @Test
+    public void c2_cancelLeavesAReloadUndone() throws Exception {
+        onEdt(ir::newFile);
+        Script s = ir.currentScript;
+        int id = s.getID();
+        answer("Cancel");                  // to the question about the unsaved new script
+        onEdt(() -> ir.reloadScripts(0));
+        assertSame(s, Script.getScript(id));
+        assertSame(s, ir.currentScript);
+
+        Act_MainAction exe = addFromPalette(12);
+        onEdt(ir::saveFile);
+        // a Get Next Record elsewhere uses its query, so reloading the script would reload all
+        onEdt(() -> IR.getSQLQueryManager().AddNewQueryRefScript(((Act_SQLExecute) exe).m_sql_query_id, id + 1, "other"));
+        answer("Cancel");
+        onEdt(ir::reload);
+        assertSame(s, Script.getScript(id));
     }
 
     @Test
