@@ -133,7 +133,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     JMenuItem menuDelete = new JMenuItem("delete");
     menuDelete.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ev) {
-        comp_removeSelected();
+        removeSelected();
       }
     });
     JMenuItem menuHelp = new JMenuItem("help");

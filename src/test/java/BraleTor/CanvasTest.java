@@ -29,8 +29,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import BraleTor.ActionProPanel.ProPanel_IncreaseDecrease;
+import BraleTor.action.Act_GetNextRecord;
 import BraleTor.action.Act_IncreaseDecrease;
 import BraleTor.action.Act_MainAction;
+import BraleTor.action.Act_SQLExecute;
 import BraleTor.action.MenuIconAction;
 import JavaUtils.util.SerTransferable;
 
@@ -159,8 +161,9 @@ public class CanvasTest extends WithProgram {
         key(KeyEvent.VK_DELETE, 0);
         assertNull(ep().getNextActionAt(a, 0));
 
-        // an action from its right-click menu
+        // an action from its right-click menu, after the question
         click(c, 0);
+        answer("Yes");
         onEdt(() -> ((JMenuItem) ep().popupComp.getComponent(0)).doClick());
         assertFalse(actions().contains(c));
         assertNull(ep().getNextActionAt(b, 0));
@@ -271,5 +274,36 @@ public class CanvasTest extends WithProgram {
         onEdt(ir::zoom100);
         assertEquals(w, a.getWidth());
         assertEquals(x, a.getX(), 1);
+    }
+
+    @Test
+    public void f_popupDeleteTakesAnArcAndShowsARefusalAsTheDeleteKeyDoes() throws Exception {
+        onEdt(ir::newFile);
+        Act_SQLExecute q = (Act_SQLExecute) drop(12, 100, 100);
+        Act_GetNextRecord g = (Act_GetNextRecord) drop(44, 300, 100);
+        onEdt(() -> { // g reads q's query, as multiple records
+            q.m_is_multiple_records = true;
+            IR.getSQLQueryManager().ChangeQueryRefScript(-1, g.m_sql_query_id = q.m_sql_query_id, ir.currentScript.getID());
+        });
+        connect(q, 0, g);
+        Point arcPt = new Point(q.getX() + q.outCPs[0].pt.x + 5, q.getY() + q.outCPs[0].pt.y);
+        mouse(ep(), MOUSE_PRESSED, arcPt, BUTTON1_DOWN_MASK);
+        mouse(ep(), MOUSE_RELEASED, arcPt, 0);
+        mouse(ep(), MOUSE_CLICKED, arcPt, 0);
+        JMenuItem delete = (JMenuItem) ep().popupComp.getComponent(0);
+        onEdt(delete::doClick);
+        assertNull(ep().getNextActionAt(q, 0));
+
+        click(q, 0);
+        SwingUtilities.invokeLater(delete::doClick);
+        waitFor(() -> IR.multiLineConfirmWin.isShowing());
+        assertTrue(Ui.text(IR.multiLineConfirmWin).contains("cannot be deleted"));
+        answer("OK");
+        waitFor(() -> !IR.multiLineConfirmWin.isShowing());
+        assertTrue(actions().contains(q));
+        click(g, 0);
+        answer("Yes");
+        key(KeyEvent.VK_DELETE, 0);
+        assertFalse(actions().contains(g));
     }
 }
