@@ -1010,6 +1010,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     // returns 2.
     if (selectedComps.size() == 0 && selectedArcs.size() ==1) {
       arc_removeSelected();
+      scriptIF.setChanged(true);
       src2paint = null;
       repaint();
     } else if (selectedComps.size() > 0 || selectedArcs.size() > 1) {
@@ -1037,6 +1038,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         if( IR.askConfirm() == 2) {
             arc_removeSelected();
             comp_removeSelected();
+            scriptIF.setChanged(true);
             src2paint = null;
             repaint();
         }
@@ -1361,12 +1363,11 @@ public class EditPanel extends JPanel implements ActionTypes {
       // ---- Now the selected comps are the copied ones
       // ---- Clear the properties panel and, if only one action was copied, make it the current one
       proPanel.removeAll();
-      // Making this copy current marks the script as changed and points the comment and properties
-      // title at it.
+      scriptIF.setChanged(true);
+      // Making this copy current points the comment and properties title at it.
       if(copyComps.size() == 1) {
           enumeration = copyComps.elements();
           sourceIR = (Act_MainAction)enumeration.nextElement();
-		  scriptIF.setChanged(true);
 		  menusIF.setCommentSource(sourceIR);
           menusIF.setPropertiesTitle("Properties for " + ((Act_AbstractAction)sourceIR).getActionTypeName());
 

@@ -97,6 +97,14 @@ public class CanvasTest extends WithProgram {
         drag(a, from, new Point(b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2), 0);
     }
 
+    /** Clicks the arc just right of a's first out point. */
+    static void clickArc(Act_MainAction a) throws Exception {
+        Point p = new Point(a.getX() + a.outCPs[0].pt.x + 5, a.getY() + a.outCPs[0].pt.y);
+        mouse(ep(), MOUSE_PRESSED, p, BUTTON1_DOWN_MASK);
+        mouse(ep(), MOUSE_RELEASED, p, 0);
+        mouse(ep(), MOUSE_CLICKED, p, 0);
+    }
+
     static void key(int code, int mods) throws Exception {
         onEdt(() -> ep().dispatchEvent(new KeyEvent(ep(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mods, code,
                 KeyEvent.CHAR_UNDEFINED)));
@@ -152,10 +160,7 @@ public class CanvasTest extends WithProgram {
         assertEquals(4, ep().selectedComps.size());
 
         // the arc alone: Delete removes it
-        Point arcPt = new Point(a.getX() + a.outCPs[0].pt.x + 5, a.getY() + a.outCPs[0].pt.y);
-        mouse(ep(), MOUSE_PRESSED, arcPt, BUTTON1_DOWN_MASK);
-        mouse(ep(), MOUSE_RELEASED, arcPt, 0);
-        mouse(ep(), MOUSE_CLICKED, arcPt, 0);
+        clickArc(a);
         assertEquals(1, ep().selectedArcs.size());
         assertEquals(0, ep().selectedComps.size());
         key(KeyEvent.VK_DELETE, 0);
@@ -286,10 +291,7 @@ public class CanvasTest extends WithProgram {
             IR.getSQLQueryManager().ChangeQueryRefScript(-1, g.m_sql_query_id = q.m_sql_query_id, ir.currentScript.getID());
         });
         connect(q, 0, g);
-        Point arcPt = new Point(q.getX() + q.outCPs[0].pt.x + 5, q.getY() + q.outCPs[0].pt.y);
-        mouse(ep(), MOUSE_PRESSED, arcPt, BUTTON1_DOWN_MASK);
-        mouse(ep(), MOUSE_RELEASED, arcPt, 0);
-        mouse(ep(), MOUSE_CLICKED, arcPt, 0);
+        clickArc(q);
         JMenuItem delete = (JMenuItem) ep().popupComp.getComponent(0);
         onEdt(delete::doClick);
         assertNull(ep().getNextActionAt(q, 0));
@@ -305,5 +307,24 @@ public class CanvasTest extends WithProgram {
         answer("Yes");
         key(KeyEvent.VK_DELETE, 0);
         assertFalse(actions().contains(g));
+    }
+
+    @Test
+    public void g_deleteCutAndPasteMarkTheScriptChanged() throws Exception {
+        onEdt(ir::newFile);
+        Act_MainAction a = drop(2, 100, 100), b = drop(18, 300, 100);
+        connect(a, 0, b);
+        clickArc(a);
+        onEdt(ir::saveFile);                     // a click marks the script changed on its own
+        key(KeyEvent.VK_DELETE, 0);
+        assertTrue(ir.currentScript.isChanged());
+        onEdt(ir::saveFile);
+        key(KeyEvent.VK_A, CTRL_DOWN_MASK);
+        answer("Yes");
+        key(KeyEvent.VK_X, CTRL_DOWN_MASK);
+        assertTrue(ir.currentScript.isChanged());
+        onEdt(ir::saveFile);
+        key(KeyEvent.VK_V, CTRL_DOWN_MASK);      // both actions back
+        assertTrue(ir.currentScript.isChanged());
     }
 }
