@@ -246,7 +246,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     Act_MainAction ic = null;
     for (int i = 0; i < comps.length; i++) {
         ic = (Act_MainAction) comps[i];
-        ic.updateRefCoords();
+        ic.setRefCoords(Math.round(ic.getX() * 100f / zoomPercent), Math.round(ic.getY() * 100f / zoomPercent));
         // The reset to -1 and the renumbering below run once per action that is not in cpt.
         // Because of this, the order of getComponents() decides which ids are handed out.
         if (!cpt.contains(((Act_AbstractAction)ic).getTypeID())) {

@@ -327,4 +327,19 @@ public class CanvasTest extends WithProgram {
         key(KeyEvent.VK_V, CTRL_DOWN_MASK);      // both actions back
         assertTrue(ir.currentScript.isChanged());
     }
+
+    @Test
+    public void h_savedWhileZoomedComesBackWhereItStoodAt100() throws Exception {
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        Act_MainAction a = drop(5, 300, 200);
+        connect(ep().startmc, 0, a);
+        Point at = a.getLocation();
+        onEdt(() -> ir.mtoolbar.zoomBox.setSelectedItem("200%"));
+        onEdt(ir::saveFile);
+        onEdt(ir::reload);
+        waitFor(() -> loaded() && ir.currentScript.getID() == id && ep().getComponentCount() == 2 && ep().getComponent(1) != a);
+        assertEquals(new Point(10, 10), ep().startmc.getLocation());
+        assertEquals(at, ep().getComponent(1).getLocation());
+    }
 }
