@@ -26,6 +26,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
+import BraleTor.action.Act_FactoryHook;
 import BraleTor.action.Act_MainAction;
 import BraleTor.action.CPBranchableAction;
 import BraleTor.action.MenuIconAction;
@@ -184,6 +185,22 @@ public class ActionTypesTest extends WithProgram {
                 wrong.add(a.getActionTypeName() + " legs " + legs(a));
         }
         assertEquals("", String.join("\n", wrong) + (typed.isEmpty() ? "" : typed.keySet()));
+    }
+
+    /** Issue 12: a Factory Hook's leg 10 to a Branch To Script comes back after save and reload. */
+    @Test
+    public void hookEndLegBranchKeepsThroughSaveAndReload() throws Exception {
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        Act_MainAction hook = Ui.add(ir, 25, null, 0);
+        Ui.add(ir, 6, hook, 10);
+        onEdt(() -> Ui.first(ep().getProPanel(), JComboBox.class, c -> true).setSelectedIndex(0));
+        onEdt(ir::saveFile);
+        Script before = ir.currentScript;
+        onEdt(ir::reload);
+        waitFor(() -> Script.getScript(id) != null && Script.getScript(id) != before && Script.lisToControls);
+        onEdt(() -> ir.setListScriptAt(ir.getScriptIndexByID(id), false));
+        assertEquals(6, ep().getNextActionAt(Ui.first(ep(), Act_FactoryHook.class, a -> true), 10).getType());
     }
 
     static String legs(Act_MainAction a) {

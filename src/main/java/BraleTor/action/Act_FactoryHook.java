@@ -75,8 +75,8 @@ public class Act_FactoryHook extends CPBranchableAction implements KeyPadSymbole
   public int getBranchesCount()
   { return (m_branches.length-2); }
   public int getOutputLegByKpSymbol(int kpAsymb)
-  { if (kpAsymb>=0 && kpAsymb<=9) return kpAsymb;
-    // Symbol 12 maps to leg 10, the end label; symbols 10 and 11 have no leg.
+  { if (kpAsymb>=0 && kpAsymb<=10) return kpAsymb;
+    // Leg 10, the end label, saves its branch in slot 10; symbol 12 maps to it too, 11 to no leg.
     if (kpAsymb==12) return 10;
     return -1;
   }
