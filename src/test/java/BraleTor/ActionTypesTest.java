@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,16 +22,21 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
+import BraleTor.ActionProPanel.ProPanel_LogicSW;
 import BraleTor.action.Act_FactoryHook;
+import BraleTor.action.Act_LogicSW;
 import BraleTor.action.Act_MainAction;
+import BraleTor.action.Act_Wait;
 import BraleTor.action.CPBranchableAction;
 import BraleTor.action.MenuIconAction;
 import BraleTor.action.TwoLists;
+import JavaGraphicUtils.awt.MyNumericSpinner;
 
 /** Issue 6: every palette type keeps what is set in its panel, and its legs, through save and reload. */
 public class ActionTypesTest extends WithProgram {
@@ -187,20 +193,52 @@ public class ActionTypesTest extends WithProgram {
         assertEquals("", String.join("\n", wrong) + (typed.isEmpty() ? "" : typed.keySet()));
     }
 
-    /** Issue 12: a Factory Hook's leg 10 to a Branch To Script comes back after save and reload. */
+    /**
+     * Issue 12: a Factory Hook's leg 10 to a Branch To Script and 12:30 PM and 12:30 AM in a Logic Switch
+     * come back after save and reload; 5000 typed into a Wait comes back as its most, 3600.
+     */
     @Test
-    public void hookEndLegBranchKeepsThroughSaveAndReload() throws Exception {
+    public void hookEndLegBranchTwelveOClockAndWaitRangeKeepThroughSaveAndReload() throws Exception {
         onEdt(ir::newFile);
         int id = ir.currentScript.getID();
         Act_MainAction hook = Ui.add(ir, 25, null, 0);
         Ui.add(ir, 6, hook, 10);
         onEdt(() -> Ui.first(ep().getProPanel(), JComboBox.class, c -> true).setSelectedIndex(0));
+        Act_LogicSW sw = (Act_LogicSW) Ui.add(ir, 0, hook, 0);
+        Ui.add(ir, 5, sw, 0);
+        Ui.add(ir, 5, sw, 1);
+        Ui.mouse(sw, 1);
+        ProPanel_LogicSW pp = (ProPanel_LogicSW) sw.getProPanelNew();
+        onEdt(() -> {
+            ((JComboBox) pp.optypeBox).setSelectedIndex(0);     // Time
+            for (int r = 0; r < 2; r++) {                      // 12:30 PM, 12:30 AM
+                List<JTextField> hm = Ui.all(pp.m_panel_branches[r].TimeTF, JTextField.class, k -> true);
+                hm.get(0).setText("12");
+                hm.get(1).setText("30");
+                Ui.first(pp.m_panel_branches[r].TimeTF, JComboBox.class, c -> true).setSelectedIndex(1 - r);
+            }
+        });
+        Ui.add(ir, 18, hook, 1);
+        onEdt(() -> Ui.first(Ui.first(ep().getProPanel(), MyNumericSpinner.class, k -> true), JTextField.class, t -> true)
+                .setText("5000"));
         onEdt(ir::saveFile);
         Script before = ir.currentScript;
         onEdt(ir::reload);
         waitFor(() -> Script.getScript(id) != null && Script.getScript(id) != before && Script.lisToControls);
         onEdt(() -> ir.setListScriptAt(ir.getScriptIndexByID(id), false));
         assertEquals(6, ep().getNextActionAt(Ui.first(ep(), Act_FactoryHook.class, a -> true), 10).getType());
+        assertEquals(3600, Ui.first(ep(), Act_Wait.class, a -> true).m_sec_to_wait);
+        Act_LogicSW again = Ui.first(ep(), Act_LogicSW.class, a -> true);
+        click(again, 0);
+        ProPanel_LogicSW p2 = (ProPanel_LogicSW) again.getProPanelNew();
+        StringBuilder b = new StringBuilder();
+        for (int r = 0; r < 2; r++) {
+            for (JTextField t : Ui.all(p2.m_panel_branches[r].TimeTF, JTextField.class, k -> true))
+                b.append(t.getText()).append(' ');
+            b.append(Ui.first(p2.m_panel_branches[r].TimeTF, JComboBox.class, c -> true).getSelectedItem())
+                    .append(' ').append(again.m_branches[r].m_dateVal.get(Calendar.HOUR_OF_DAY)).append(';');
+        }
+        assertEquals("12 30 PM 12;12 30 AM 0;", b.toString());
     }
 
     static String legs(Act_MainAction a) {

@@ -76,20 +76,20 @@ public class TimeField extends JPanel
   }
 
   /**
-   * Hours above 12 drop by 12 and mark PM, so 15:40 shows as 3:40 PM. This does the same as
-   * UpdateControls.
+   * Hours from 12 drop by 12 and mark PM, and hour 0 shows as 12, so 15:40 shows as 3:40 PM and
+   * 0:30 as 12:30 AM. This does the same as UpdateControls.
    */
   public void setTime()
   {
     int i = calendar.get(Calendar.HOUR_OF_DAY);
-    if (i > 12)
+    if (i >= 12)
     {
       i = i - 12;
       m_AM_PM = PM;
     }
     else
       m_AM_PM = AM;
-    hourSpinner.setText(i);
+    hourSpinner.setText(i == 0 ? 12 : i);
     minuteSpinner.setText(calendar.get(Calendar.MINUTE));
     amPmCombo.setSelectedIndex(m_AM_PM);
   }
@@ -97,27 +97,27 @@ public class TimeField extends JPanel
   public void UpdateControls()
   {
     int i = calendar.get(calendar.HOUR_OF_DAY);
-    if (i > 12)
+    if (i >= 12)
     {
       i = i - 12;
       m_AM_PM = PM;
     }
     else
       m_AM_PM = AM;
-    hourSpinner.setText(i);
+    hourSpinner.setText(i == 0 ? 12 : i);
     minuteSpinner.setText(calendar.get(calendar.MINUTE));
     amPmCombo.setSelectedIndex(m_AM_PM);
   }
 
   /**
-   * Writes back into the shared calendar. PM adds 12, so 3 PM sets hour 15. The date fields are
-   * left as they were.
+   * Writes back into the shared calendar. 12 counts as 0 and PM adds 12, so 3 PM sets hour 15 and
+   * 12:30 AM sets 0:30. The date fields are left as they were.
    */
   public void UpdateCalendarFromControls()
   {
     m_AM_PM = amPmCombo.getSelectedIndex();
     calendar.set(Calendar.MINUTE, (int) minuteSpinner.getValue());
-    int i = (int) hourSpinner.getValue();
+    int i = (int) hourSpinner.getValue() % 12;
     if(m_AM_PM == PM) i = i+12;
     calendar.set(Calendar.HOUR_OF_DAY, i);
   }

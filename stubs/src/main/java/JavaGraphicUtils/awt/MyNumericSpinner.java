@@ -79,10 +79,10 @@ public class MyNumericSpinner extends JPanel {
         field.setText(text);
     }
 
-    /** The number in the field; min when the field is empty or not a number. */
+    /** The number in the field, within min..max; min when the field is empty or not a number. */
     public int getValue() {
         try {
-            return Integer.parseInt(field.getText().trim());
+            return Math.max(min, Math.min(max, Integer.parseInt(field.getText().trim())));
         } catch (NumberFormatException e) {
             return min;
         }
@@ -107,9 +107,9 @@ public class MyNumericSpinner extends JPanel {
         down.setEnabled(b);
     }
 
-    /** The field's text as typed, for LblTF. */
+    /** The field's text as typed, for LblTF; a number is given within min..max. */
     String text() {
-        return field.getText();
+        return field.getText().trim().matches("-?\\d+") ? String.valueOf(getValue()) : field.getText();
     }
 
     private void step(int d) {
