@@ -399,6 +399,7 @@ public class BrowseFile extends JDialog
 		}
 		if(e.getID() == WindowEvent.WINDOW_CLOSING)
 		{
+			isOk = false;
 		}
 	}
 
@@ -612,7 +613,7 @@ public class BrowseFile extends JDialog
 				MyListModel.addElement(f);
 			}
 		}
-		File tmpF = new File(BrowserPath);
+		File tmpF = new File(BrowserPath.replace('\\', '/'));
 		int indx = getFileListIndex(tmpF, fileList);
 		fileList.clearSelection();
 		if(indx != -1) // found
@@ -641,6 +642,8 @@ public class BrowseFile extends JDialog
 			fileList.clearSelection();
 			if (ff.GetExt() != 1)
 				multiLngRB.setSelected(true);
+			LcPathText.setText(BrowserPath);
+			LcPathText.setToolTipText(LcPathText.getText());
 		}
 		tree.setVisible(true);
 		fileList.setVisible(true);

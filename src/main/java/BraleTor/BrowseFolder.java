@@ -352,6 +352,7 @@ public class BrowseFolder extends JDialog
                
       if (e.getID() == WindowEvent.WINDOW_CLOSING) 
       {
+         isOk = false;
       }
    }
 
@@ -531,7 +532,11 @@ public class BrowseFolder extends JDialog
          specificRB.setSelected(true);
       }
       else
+      {
          tree.clearSelection();
+         LcPathText.setText(BrowserPath);
+         LcPathText.setToolTipText(LcPathText.getText());
+      }
       
       tree.setVisible(true);
 
