@@ -23,10 +23,11 @@ public class JCalendarDialog extends JDialog {
 	private JButton okB;
 	private JButton cancelB;
 	private Calendar calendar;
+	private Calendar picked;
 
 	/**
-	 * Stays false until OK is pressed. Cancel sets it back to false, so read it after the dialog
-	 * closes.
+	 * Stays false until OK is pressed. setCalendar and Cancel set it back to false, so the close
+	 * button counts as Cancel; read it after the dialog closes.
 	 */
 	public boolean isOk = false;
 
@@ -50,7 +51,7 @@ public class JCalendarDialog extends JDialog {
 		calendarPanel = new JPanel();
 		calendarPanel.setLayout(new BorderLayout());
 		// jcalendar is given the same Calendar object that getCalendar returns.
-		jcalendar = new JCalendar(calendar);
+		jcalendar = new JCalendar(picked = calendar);
 		calendarPanel.add(jcalendar, BorderLayout.CENTER);
 		this.getContentPane().add(calendarPanel,BorderLayout.CENTER);
 
@@ -79,6 +80,7 @@ public class JCalendarDialog extends JDialog {
 	 */
 	public void OKclick() {
 		isOk = true;
+		calendar.setTime(picked.getTime());
 		setVisible(false);
 	}
 
@@ -91,11 +93,13 @@ public class JCalendarDialog extends JDialog {
 	}
 
 	/**
-	 * Replaces the held reference and passes it to jcalendar. The caller's object is not copied.
+	 * Holds the caller's object and passes a copy of it to jcalendar; only OK copies the picked
+	 * date back into the caller's object.
 	 */
 	public void setCalendar(Calendar clndr) {
 		calendar = clndr;
-		jcalendar.setCalendar(calendar,true);
+		isOk = false;
+		jcalendar.setCalendar(picked = (Calendar) calendar.clone(),true);
 	}
 
 	public Calendar getCalendar() {

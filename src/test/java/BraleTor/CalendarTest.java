@@ -4,6 +4,7 @@ import static BraleTor.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.Calendar;
 
 import javax.swing.JComboBox;
@@ -15,10 +16,10 @@ import BraleTor.ActionProPanel.ProPanel_LogicSW;
 import BraleTor.action.Act_LogicSW;
 import BraleTor.action.DateField;
 
-/** The "..." of a Date operand in a Logic Switch row opens the calendar; the date is saved. */
+/** The "..." of a Date operand in a Logic Switch row opens the calendar; the date picked with OK is saved. */
 public class CalendarTest extends WithProgram {
     @Test
-    public void pickedDateGoesIntoTheFieldAndIsSaved() throws Exception {
+    public void pickedDateGoesIntoTheFieldAndIsSavedButNotOnCancelOrClose() throws Exception {
         Act_LogicSW sw = (Act_LogicSW) Ui.add(ir, 0, null, 0);
         Ui.add(ir, 5, sw, 0);                      // a Hang Up on exit 0 makes the row active
         Ui.mouse(sw, 1);
@@ -38,6 +39,20 @@ public class CalendarTest extends WithProgram {
         });
         JTextField shown = Ui.first(df, JTextField.class, t -> true);
         waitFor(() -> shown.getText().equals("15 . 3 . 2030"));
+        for (boolean cancel : new boolean[] {false, true}) {     // day 10, then the close button (after OK) or Cancel
+            Ui.clickLater(Ui.button(df, "..."));
+            waitFor(() -> cal.isShowing());
+            onEdt(() -> {
+                Ui.button(cal, "10").doClick();
+                if (cancel)
+                    Ui.button(cal, "Cancel").doClick();
+                else
+                    cal.dispatchEvent(new WindowEvent(cal, WindowEvent.WINDOW_CLOSING));
+            });
+            assertFalse("taken as OK", ((JCalendarDialog) cal).isOk);
+        }
+        onEdt(() -> {});
+        assertEquals("15 . 3 . 2030", shown.getText());
 
         onEdt(() -> ir.saveFile());
         onEdt(() -> ir.reload());
