@@ -77,7 +77,7 @@ public class TimeField extends JPanel
 
   /**
    * Hours from 12 drop by 12 and mark PM, and hour 0 shows as 12, so 15:40 shows as 3:40 PM and
-   * 0:30 as 12:30 AM. This does the same as UpdateControls.
+   * 0:30 as 12:30 AM. UpdateControls does the same through it.
    */
   public void setTime()
   {
@@ -96,17 +96,7 @@ public class TimeField extends JPanel
 
   public void UpdateControls()
   {
-    int i = calendar.get(calendar.HOUR_OF_DAY);
-    if (i >= 12)
-    {
-      i = i - 12;
-      m_AM_PM = PM;
-    }
-    else
-      m_AM_PM = AM;
-    hourSpinner.setText(i == 0 ? 12 : i);
-    minuteSpinner.setText(calendar.get(calendar.MINUTE));
-    amPmCombo.setSelectedIndex(m_AM_PM);
+    setTime();
   }
 
   /**
