@@ -224,7 +224,8 @@ public class MainMenuBar extends JMenuBar
      * @param s - script description
      */
     public void removeScript(IName_s s) {
-        scriptMenu.remove(new MyMenuItem(s));
+        for (int i=0;i<scriptMenu.getItemCount();i++)
+            if (((MyMenuItem)scriptMenu.getItem(i)).getObject()==s) scriptMenu.remove(i);
     }
 
     /**

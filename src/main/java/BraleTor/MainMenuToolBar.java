@@ -20,7 +20,7 @@ public class MainMenuToolBar extends JToolBar
     static final int ZOOM_JUMPS=25;
 
     static final int HORh_VERw=38;
-    final LayoutManager mainLOMgrHOR=new FlowLayout(FlowLayout.LEFT,1,1);
+    static final LayoutManager mainLOMgrHOR=new FlowLayout(FlowLayout.LEFT,1,1);
 
     IRMenusIF menuIF;
 

@@ -3,6 +3,7 @@ package BraleTor;
 import static BraleTor.TestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
@@ -51,6 +52,16 @@ public class ScriptsTest extends WithProgram {
         assertEquals(first.num, ir.currentScript.getID());
         assertSame(ir.currentScript.getEditPanel(), ir.editScrl.getViewport().getView());
         assertTrue(ir.textScrl.getWidth() > 100 && ir.textScrl.getHeight() > 20);     // the comment can be typed
+    }
+
+    @Test
+    public void a2_menuToolBarLaysOutItsMenuBar() throws Exception {
+        onEdt(() -> {
+            MainMenuToolBar tb = new MainMenuToolBar(ir);
+            tb.setSize(tb.getPreferredSize());
+            tb.doLayout();
+            assertTrue(tb.menuBar.getWidth() > 0 && tb.menuBar.getHeight() > 0);
+        });
     }
 
     @Test
@@ -162,6 +173,16 @@ public class ScriptsTest extends WithProgram {
         assertEquals(items - 1, ir.mmenubar.scriptMenu.getItemCount());
         reloadAll(1);
         assertEquals(-1, ir.getScriptIndexByID(id));
+    }
+
+    @Test
+    public void d2_scriptsMenuItemIsRemovedByItsScript() throws Exception {
+        int items = ir.mmenubar.scriptMenu.getItemCount();
+        IName_s s = new IName_s(9999, "Passing script");
+        onEdt(() -> ir.mmenubar.addScript(s));
+        onEdt(() -> ir.mmenubar.removeScript(s));
+        assertEquals(items, ir.mmenubar.scriptMenu.getItemCount());
+        assertNull(Ui.menuItem(ir, "Scripts", "Passing script"));
     }
 
     @Test
