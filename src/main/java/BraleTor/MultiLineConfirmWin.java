@@ -152,8 +152,8 @@ public class MultiLineConfirmWin extends JDialog implements ActionListener,KeyLi
     }
 
     /**
-     * 5 shows Yes, Yes to all, No, No to all and Cancel. 2 shows OK and Cancel. Any other value
-     * shows OK alone.
+     * 5 shows Yes, Yes to all, No, No to all and Cancel. 3 shows Yes, No and Cancel. 2 shows OK and
+     * Cancel. Any other value shows OK alone.
      */
     public void setButtonsView(int num_o_butts) {
         if (buttNumState!=num_o_butts) {
@@ -163,6 +163,11 @@ public class MultiLineConfirmWin extends JDialog implements ActionListener,KeyLi
                 buttpanel.add(yesallB);
                 buttpanel.add(noB);
                 buttpanel.add(noallB);
+                buttpanel.add(cancelB);
+            }
+            else if (num_o_butts==3) {
+                buttpanel.add(yesB);
+                buttpanel.add(noB);
                 buttpanel.add(cancelB);
             }
             else {

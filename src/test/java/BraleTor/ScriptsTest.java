@@ -161,6 +161,20 @@ public class ScriptsTest extends WithProgram {
     }
 
     @Test
+    public void c3_confirmationGetsYesNoCancelBackAfterOtherButtonSets() throws Exception {
+        MultiLineConfirmWin w = IR.multiLineConfirmWin;
+        for (int n : new int[] {2, 5})
+            onEdt(() -> {
+                w.setButtonsView(n);
+                w.setButtonsView(3);
+                String shown = "";
+                for (Component b : w.buttpanel.getComponents())
+                    shown += ((AbstractButton) b).getText() + ";";
+                assertEquals("Yes;No;Cancel;", shown);
+            });
+    }
+
+    @Test
     public void d_deleteAsksTheServerAndRemovesRowAndMenuItem() throws Exception {
         onEdt(ir::newFile);
         int id = ir.currentScript.getID();
