@@ -21,7 +21,7 @@ public class TheFileFilter implements FileFilter
 	{
 		Extention = -1;
 		ExtArr[0] = new IName_s(WAV,"Voice File           [wav]");
-		ExtArr[1] = new IName_s(EXE,"Dynamic Link Library [dll]");
+		ExtArr[1] = new IName_s(DLL,"Dynamic Link Library [dll]");
 		ExtArr[2] = new IName_s(EXE,"Executable File      [exe]");
 		Extention = Ext;
 	}
