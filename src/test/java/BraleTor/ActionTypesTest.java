@@ -9,7 +9,10 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,8 +38,12 @@ import BraleTor.action.Act_MainAction;
 import BraleTor.action.Act_Wait;
 import BraleTor.action.CPBranchableAction;
 import BraleTor.action.MenuIconAction;
+import BraleTor.action.Prop_CallProfile;
 import BraleTor.action.TwoLists;
 import JavaGraphicUtils.awt.MyNumericSpinner;
+import JavaUtils.event.DelphiWriter;
+import JavaUtils.event.InputBswEvent;
+import JavaUtils.event.OutputBswEvent;
 
 /** Issue 6: every palette type keeps what is set in its panel, and its legs, through save and reload. */
 public class ActionTypesTest extends WithProgram {
@@ -239,6 +246,41 @@ public class ActionTypesTest extends WithProgram {
                     .append(' ').append(again.m_branches[r].m_dateVal.get(Calendar.HOUR_OF_DAY)).append(';');
         }
         assertEquals("12 30 PM 12;12 30 AM 0;", b.toString());
+    }
+
+    /**
+     * Issue 18: a call profile read in a schema below 7, whose service stood apart, is saved so that it
+     * reads back with its service field, its other fields and its place; its used service is the service.
+     */
+    @Test
+    public void oldSchemaCallProfileReadsBackWholeAfterSaving() throws Exception {
+        OutputBswEvent old = new OutputBswEvent(0, 0, (byte) 0, 0, 0, 0, 0);
+        DelphiWriter.WriteInteger(old, 6);              // schema 6: service 3 apart, the fields, the place
+        DelphiWriter.WriteBoolean(old, true);
+        DelphiWriter.WriteInteger(old, 3);
+        DelphiWriter.WriteListBegin(old);
+        DelphiWriter.WriteInteger(old, 101);
+        DelphiWriter.WriteString(old, "abc");
+        DelphiWriter.WriteListEnd(old);
+        DelphiWriter.WriteInteger(old, 40);
+        DelphiWriter.WriteInteger(old, 50);
+        Prop_CallProfile cp = new Prop_CallProfile(), again = new Prop_CallProfile();
+        cp.SerializeFrom(received(old));
+        OutputBswEvent saved = new OutputBswEvent(0, 0, (byte) 0, 0, 0, 0, 0);
+        cp.SerializeTo(saved);
+        again.SerializeFrom(received(saved));
+        assertEquals("3 abc java.awt.Point[x=40,y=50] 3 ", again.getFieldValue(4) + " " + again.getFieldValue(101)
+                + " " + again.m_refCoords + " " + again.listUsedServices());
+    }
+
+    /** The event as the program receives it. */
+    static InputBswEvent received(OutputBswEvent e) throws Exception {
+        Method frame = OutputBswEvent.class.getDeclaredMethod("frame");
+        frame.setAccessible(true);
+        byte[] f = (byte[]) frame.invoke(e);
+        Constructor<InputBswEvent> c = InputBswEvent.class.getDeclaredConstructor(byte[].class);
+        c.setAccessible(true);
+        return c.newInstance((Object) Arrays.copyOfRange(f, 4, f.length));
     }
 
     static String legs(Act_MainAction a) {

@@ -188,7 +188,7 @@ public class Prop_CallProfile implements BswSerializable, BraleTor.action.Schema
       {
       CpField f = (CpField) e.nextElement();
       if(f.id == 4) {
-                            return String.valueOf(f.id) + ' ';
+                            return String.valueOf(f.value) + ' ';
       }
       }
     return "";
@@ -267,9 +267,10 @@ public class Prop_CallProfile implements BswSerializable, BraleTor.action.Schema
     throws IOException
     {
     try {
-      // Always written as schema 10. The coordinates come last, after the field list.
-      DelphiWriter.WriteInteger(out, 10);
-        if(m_schema < 7)
+      // Always written as the current schema, 10, so the separate service of schemas below 7 is
+      // not written: reading moved it into field 4. The coordinates come last, after the field list.
+      DelphiWriter.WriteInteger(out, SCHEMA_CURRENT);
+        if(SCHEMA_CURRENT < 7)
           {
           DelphiWriter.WriteBoolean(out, serviceIsSet);
           service.SerializeTo(out);
