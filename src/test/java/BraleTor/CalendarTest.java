@@ -16,7 +16,10 @@ import BraleTor.ActionProPanel.ProPanel_LogicSW;
 import BraleTor.action.Act_LogicSW;
 import BraleTor.action.DateField;
 
-/** The "..." of a Date operand in a Logic Switch row opens the calendar; the date picked with OK is saved. */
+/**
+ * The "..." of a Date operand in a Logic Switch row opens the calendar; the date picked with OK is saved,
+ * without the text typed in the row before Date was chosen.
+ */
 public class CalendarTest extends WithProgram {
     @Test
     public void pickedDateGoesIntoTheFieldAndIsSavedButNotOnCancelOrClose() throws Exception {
@@ -24,7 +27,11 @@ public class CalendarTest extends WithProgram {
         Ui.add(ir, 5, sw, 0);                      // a Hang Up on exit 0 makes the row active
         Ui.mouse(sw, 1);
         ProPanel_LogicSW pp = (ProPanel_LogicSW) sw.getProPanelNew();
-        onEdt(() -> ((JComboBox) pp.optypeBox).setSelectedIndex(2));    // Date
+        onEdt(() -> {
+            ((JComboBox) pp.optypeBox).setSelectedIndex(3);               // Caller Id, a text typed
+            pp.m_panel_branches[0].EditPlace.setText("5551234");
+            ((JComboBox) pp.optypeBox).setSelectedIndex(2);               // then Date
+        });
         DateField df = pp.m_panel_branches[0].DateDF;
         assertTrue(df.isShowing());
 
@@ -63,5 +70,6 @@ public class CalendarTest extends WithProgram {
         assertEquals(2030, d.get(Calendar.YEAR));
         assertEquals(Calendar.MARCH, d.get(Calendar.MONTH));
         assertEquals(15, d.get(Calendar.DAY_OF_MONTH));
+        assertEquals("the hidden text field's text", "", again[0].m_branches[0].m_stringVal);
     }
 }

@@ -151,6 +151,12 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
         panelLogicBranch.TimeTF.UpdateCalendarFromControls();
         break;
         }
+      case 3:                                // date
+        {
+        // The date field's calendar is m_dateVal, into which its dialog puts the picked date, so
+        // nothing is read here and m_stringVal and m_intVal keep their old values.
+        break;
+        }
       case 4:                                // week day
         {
         m_intVal          = panelLogicBranch.WeekDayCB.getSelectedIndex();
@@ -166,7 +172,6 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
         m_intVal          = panelLogicBranch.ServicesCB.getSelectedIndex();
         break;
         }
-      // type 3 has no case and takes the default path
       default:
         {
         m_stringVal        = panelLogicBranch.EditPlace.getText();
