@@ -22,8 +22,9 @@ public class MyCPFTableCellEditor extends DefaultCellEditor {
      */
 	public Component getTableCellEditorComponent(JTable table, Object
 			value, boolean isSelected, int row, int column) {
-	 	// The same combo is returned for every cell and value is ignored, so the combo shows its
-	 	// last selection rather than the cell's current content.
+	 	// The same combo is returned for every cell, so it is first set to the cell's current
+	 	// content; a value it does not hold leaves its selection as it was.
+	 	m_cb.setSelectedItem(value);
 	 	return m_cb;       
 	}
 
@@ -32,10 +33,10 @@ public class MyCPFTableCellEditor extends DefaultCellEditor {
      */
 	public Object getCellEditorValue() {
         // With nothing selected the cell receives an empty string. Otherwise it receives the
-        // item's toString(), not the item object itself.
+        // item object itself, which the model's service and language rows take.
         if( m_cb.getSelectedIndex() == -1 ) 
             return ""; 
-	    return m_cb.getSelectedItem().toString();
+	    return m_cb.getSelectedItem();
 	}
     
 	/**
