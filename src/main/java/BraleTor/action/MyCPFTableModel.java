@@ -45,7 +45,7 @@ public class MyCPFTableModel extends AbstractTableModel   //for CP fields table
     {
     int vec_size = vec.size();
     vec.clear();
-    fireTableRowsDeleted(1,vec_size);
+    if(vec_size > 0) fireTableRowsDeleted(0,vec_size-1);
     }
 
   public int addLine(DbCPF_s CPF) //      append a copy of the field as a new row
