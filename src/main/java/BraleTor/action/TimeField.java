@@ -113,12 +113,12 @@ public class TimeField extends JPanel
   }
 
   /**
-   * Builds a new calendar and leaves the backing one untouched. Only hour and minute come from the
-   * controls; the AM/PM choice is not read here.
+   * Builds a new calendar and leaves the backing one untouched. Hour and minute come from the
+   * controls, the hour by the same 12 o'clock and PM rule as UpdateCalendarFromControls.
    */
   public Calendar getTime()
   {
-    int hour = hourSpinner.getValue();
+    int hour = hourSpinner.getValue() % 12 + (amPmCombo.getSelectedIndex() == PM ? 12 : 0);
     int minute = minuteSpinner.getValue();
 
     Calendar calendar = new GregorianCalendar();
