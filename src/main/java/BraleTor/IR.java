@@ -691,21 +691,24 @@ public class IR extends JPanel
             if (s.isChanged() || s.isNew()) {
                 // Once the dialog returns 5, no further questions are asked and every remaining
                 // changed or new script is saved. 2 saves this script only, 1 sends
-                // FinishStoreScripts and returns false so the caller stays open, and 6 returns
-                // true at once, leaving the rest unsaved. Any other value skips this script.
+                // FinishStoreScripts and returns false so the caller stays open, and 6 stops
+                // asking, leaving the rest unsaved. Any other value skips this script. Scripts
+                // saved here are finished with FinishStoreScripts before true is returned.
                 if (mode != 5)
                     mode = askConfirm("Script '" + s.getName() +
                                       "' has been changed. Save Changes ?",
                                       5);
                 if (mode == 2 || mode == 5)
-                    saveScript(s);
+                    flag = saveScript(s) || flag;
                 else if (mode == 1) {
                     this.gccs_proxy.FinishStoreScripts();
                     return false;
                 } else if (mode == 6)
-                    return true;
+                    break;
             }
         }
+        if (flag)
+            this.gccs_proxy.FinishStoreScripts();
         return true;
     }
 
@@ -724,9 +727,11 @@ public class IR extends JPanel
                                       "' has been changed. Save Changes ?",
                                       4);
                 if (mode == 2 || mode == 5)
-                    saveScript(s);
+                    flag = saveScript(s) || flag;
             }
         }
+        if (flag)
+            this.gccs_proxy.FinishStoreScripts();
         return;
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +45,23 @@ public class ScriptsTest extends WithProgram {
         int rows = ir.scriptTable.getRowCount();
         onEdt(() -> ir.reloadScripts(order));
         waitFor(() -> loaded() && ir.scriptTable.getRowCount() == rows);
+    }
+
+    /** Waits until the server log shows a script stored after its first `from` characters, then the save batch finished. */
+    static void storedAndFinished(int from) {
+        waitFor(() -> {
+            String log = serverLog();
+            int stored = log.lastIndexOf("stored script");
+            return stored >= from && log.indexOf("request 4\n", stored) > 0;
+        });
+    }
+
+    static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/gccs-server.log")));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -175,14 +195,30 @@ public class ScriptsTest extends WithProgram {
         javax.swing.SwingUtilities.invokeLater(() -> IR.programFrame.dispatchEvent(new WindowEvent(IR.programFrame, WindowEvent.WINDOW_CLOSING)));
         waitFor(() -> exitStatus != null);
         assertEquals(0, (int) exitStatus);
+
+        // Yes stores the script, and the save batch is finished before the program ends
+        exitStatus = null;
+        int from = serverLog().length();
+        answer("Yes");
+        javax.swing.SwingUtilities.invokeLater(() -> IR.programFrame.dispatchEvent(new WindowEvent(IR.programFrame, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> exitStatus != null);
+        storedAndFinished(from);
     }
 
     @Test
     public void f_toolbarLogoutEndsTheSessionThroughTheServer() throws Exception {
         exitStatus = null;
+        onEdt(ir::newFile);
         answer("No to all");
         onEdt(() -> ir.mtoolbar.logout());
         waitFor(() -> exitStatus != null);
         assertEquals(0, (int) exitStatus);
+
+        exitStatus = null;
+        int from = serverLog().length();
+        answer("Yes");
+        onEdt(() -> ir.mtoolbar.logout());
+        waitFor(() -> exitStatus != null);
+        storedAndFinished(from);
     }
 }
