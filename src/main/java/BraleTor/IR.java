@@ -357,19 +357,20 @@ public class IR extends JPanel
 	} catch (Exception ee) {
 	    // No help set could be loaded
 	    Util.P("Help Set "+helpsetName+" not found");
-	    // If the help set cannot be loaded, the method returns here and none of the window below
-	    // is built.
-	    return;
+	    // If the help set cannot be loaded, the window below is still built, without help:
+	    // mainHS and mainHB stay null.
 	}
 	// Create a HelpBroker object for the application.
-	mainHB = mainHS.createHelpBroker("main window");
+	if (mainHS != null)
+	    mainHB = mainHS.createHelpBroker("main window");
 	//////////////////////////////////////////////////////////////////////////
 	SQLResultWin.createWin(this);
 	printer = new Printer(programFrame);
 	LblTF.createFileDialog(programFrame);
 	setupDlg = new SetupDlg(programFrame, this);
-	mainHB.enableHelpOnButton(setupDlg.helpB, "Setup_Dialog", mainHS,
-				  "javax.help.Popup", null);
+	if (mainHB != null)
+	    mainHB.enableHelpOnButton(setupDlg.helpB, "Setup_Dialog", mainHS,
+				      "javax.help.Popup", null);
 	Util.p("Build... ");
 
 	Util.p("1,");
@@ -546,7 +547,8 @@ public class IR extends JPanel
     private void setMainPanelsOnLineHelpSupport() {
 
 	JRootPane rootpane = this.getRootPane();
-	mainHB.enableHelpKey(rootpane, "Welcome", mainHS, "javax.help.SecondaryWindow", null);
+	if (mainHB != null)
+	    mainHB.enableHelpKey(rootpane, "Welcome", mainHS, "javax.help.SecondaryWindow", null);
 
 
 	CSH.setHelpIDString(this, "Welcome");
