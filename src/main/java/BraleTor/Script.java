@@ -286,18 +286,18 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 					Act_MainAction found_br=null;
 					if (((Eid)branch.m_branchScript).getID()==((Act_MainAction)mc).vsID 
 					&&  branch.m_branchScript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
-					        found_br=(Act_MainAction)mc;
+					        br_mc=found_br=(Act_MainAction)mc;
 					} else {
 						br_mc=(Act_MainAction)Act_MainAction.createAction((byte)6,0,menusIF,this);
 						((Act_Branch)br_mc).assignEidCoords(branch.m_branchScript);
+						branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),(Act_MainAction)br_mc);
+						if (shouldSetArbitrary)
+						      	editPanel.addComp(br_mc,coords,false);
+						else
+                                      			editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
+						int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
+						if (newaddY>addY) addY=newaddY;
 					}
-					branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),(Act_MainAction)br_mc);
-					if (shouldSetArbitrary)
-					      	editPanel.addComp(br_mc,coords,false);
-					else
-                                      		editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
-					int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
-					if (newaddY>addY) addY=newaddY;
 					if (br_mc instanceof Act_Branch) branch.m_branchScript=((Act_Branch)br_mc).getScriptBranch();
 					if (prev_mc==mc) {
 						if (prev_mc instanceof CPBranchableAction)
@@ -333,18 +333,18 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			Act_MainAction found_br=null;
 			if (((Eid)p_brscript).getID()==((Act_MainAction)mc).vsID 
 			&&  p_brscript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
-			        found_br=(Act_MainAction)mc;
+			        br_mc=found_br=(Act_MainAction)mc;
 			} else {
 				br_mc=(Act_MainAction)Act_MainAction.createAction((byte)6,0,menusIF,this);
 				((Act_Branch)br_mc).assignEidCoords(p_brscript);
+				branchActionsToSet.put(m_id,((Act_MainAction)br_mc).getRefCoordsPoint(),(Act_MainAction)br_mc);
+				if (shouldSetArbitrary)
+						      	editPanel.addComp(br_mc,coords,false);
+				else
+                                      			editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
+				int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
+				if (newaddY>addY) addY=newaddY;
 			}
-			branchActionsToSet.put(m_id,((Act_MainAction)br_mc).getRefCoordsPoint(),(Act_MainAction)br_mc);
-			if (shouldSetArbitrary)
-					      	editPanel.addComp(br_mc,coords,false);
-			else
-                                      		editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
-			int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
-			if (newaddY>addY) addY=newaddY;
 			coords.y+=addY;
 			editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)br_mc);
 		}

@@ -151,6 +151,32 @@ public class ScriptsTest extends WithProgram {
     }
 
     @Test
+    public void c1_aLegLoopingBackToTheFirstActionComesBackAfterReload() throws Exception {
+        int[] ids = new int[2];
+        int[] types = {8, 43};             // Customer Query (call-profile branches), Decision (script branches)
+        for (int k = 0; k < 2; k++) {
+            onEdt(ir::newFile);
+            ids[k] = ir.currentScript.getID();
+            EditPanel ep = ir.currentScript.getEditPanel();
+            Act_MainAction first = addFromPalette(types[k]), hang = addFromPalette(5);
+            onEdt(() -> {
+                ep.connect(ep.startmc, ep.startmc.outCPs[0], first);
+                ep.connect(first, first.outCPs[0], first);
+                ep.connect(first, first.outCPs[1], hang);
+            });
+            onEdt(ir::saveFile);
+        }
+        reloadAll(1);
+        for (int id : ids) {
+            EditPanel back = Script.getScript(id).getEditPanel();
+            Act_MainAction first = back.getNextActionAt(back.startmc, 0);
+            assertSame(first, back.getNextActionAt(first, 0));
+            assertEquals(5, back.getNextActionAt(first, 1).getType());
+            assertEquals(3, back.getActionCount());
+        }
+    }
+
+    @Test
     public void c2_cancelLeavesAReloadUndone() throws Exception {
         onEdt(ir::newFile);
         Script s = ir.currentScript;
