@@ -418,7 +418,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	}
 	
 	public boolean isVirtual()
-	{   return m_id.getID()>10000; }
+	{   return m_id.getID()>=10000; }
 	/**
 	 * Ids 1 to 9 count as default scripts only when they also carry the matching name.
 	 */
@@ -744,7 +744,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	     if(prev_mc instanceof CPBranchableAction){
 	       for (int i=0; i<((CPBranchableAction)prev_mc).getBranchesCount(); i++) {
 		  Prop_BranchData bd=((CPBranchableAction)prev_mc).getBranchDataAt(i);
-		  if (bd.m_cpActive==true || bd.m_branchActive==true) 
+		  if (bd!=null && (bd.m_cpActive==true || bd.m_branchActive==true)) 
 		     { Y+=50;}
 	       }
 	     }
