@@ -309,8 +309,9 @@ public class EditPanel extends JPanel implements ActionTypes {
                 }
             }
             // An action right after a ChangeCP is first reset to -1. It is then numbered only if
-            // the ChangeCP's predecessor test below finds a CP-branchable source, and only if no
-            // earlier pass has numbered it.
+            // the ChangeCP's predecessor test below finds a CP-branchable source feeding it from a
+            // branch leg, not the last, continuing out point, and only if no earlier pass has
+            // numbered it.
             if (ic instanceof Act_ChangeCP) {
                 Act_MainAction next_mc = getNextActionAt(ic, 0);
                 if (next_mc != null) {
@@ -327,7 +328,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                             OutIRCP_s outCP = (OutIRCP_s) keys.nextElement();
                             Act_MainAction prev_mc = (Act_MainAction) previous.nextElement();
                             if (prev_mc instanceof CPBranchableAction) {
-                                if (outCP.getIndex() != prev_mc.getOutPointsCount()) {
+                                if (outCP.getIndex() != prev_mc.getOutPointsCount() - 1) {
                                     flag = true;
                                 }
                             }
