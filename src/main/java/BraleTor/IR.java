@@ -1131,7 +1131,7 @@ public class IR extends JPanel
             newrow = new Object[1];
             newrow[0] = new IName_s(sid, script.getName());
             scriptTable.addRow(newrow);
-            if (script.getComment() == "")
+            if (script.getComment().equals(""))
                 script.setComment("Comment for Script " + sid);
             scriptTable.revalidate();
             if (scrollToEnd)
