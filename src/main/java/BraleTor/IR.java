@@ -357,19 +357,20 @@ public class IR extends JPanel
 	} catch (Exception ee) {
 	    // No help set could be loaded
 	    Util.P("Help Set "+helpsetName+" not found");
-	    // If the help set cannot be loaded, the method returns here and none of the window below
-	    // is built.
-	    return;
+	    // If the help set cannot be loaded, the window below is still built, without help:
+	    // mainHS and mainHB stay null.
 	}
 	// Create a HelpBroker object for the application.
-	mainHB = mainHS.createHelpBroker("main window");
+	if (mainHS != null)
+	    mainHB = mainHS.createHelpBroker("main window");
 	//////////////////////////////////////////////////////////////////////////
 	SQLResultWin.createWin(this);
 	printer = new Printer(programFrame);
 	LblTF.createFileDialog(programFrame);
 	setupDlg = new SetupDlg(programFrame, this);
-	mainHB.enableHelpOnButton(setupDlg.helpB, "Setup_Dialog", mainHS,
-				  "javax.help.Popup", null);
+	if (mainHB != null)
+	    mainHB.enableHelpOnButton(setupDlg.helpB, "Setup_Dialog", mainHS,
+				      "javax.help.Popup", null);
 	Util.p("Build... ");
 
 	Util.p("1,");
@@ -546,7 +547,8 @@ public class IR extends JPanel
     private void setMainPanelsOnLineHelpSupport() {
 
 	JRootPane rootpane = this.getRootPane();
-	mainHB.enableHelpKey(rootpane, "Welcome", mainHS, "javax.help.SecondaryWindow", null);
+	if (mainHB != null)
+	    mainHB.enableHelpKey(rootpane, "Welcome", mainHS, "javax.help.SecondaryWindow", null);
 
 
 	CSH.setHelpIDString(this, "Welcome");
@@ -691,21 +693,24 @@ public class IR extends JPanel
             if (s.isChanged() || s.isNew()) {
                 // Once the dialog returns 5, no further questions are asked and every remaining
                 // changed or new script is saved. 2 saves this script only, 1 sends
-                // FinishStoreScripts and returns false so the caller stays open, and 6 returns
-                // true at once, leaving the rest unsaved. Any other value skips this script.
+                // FinishStoreScripts and returns false so the caller stays open, and 6 stops
+                // asking, leaving the rest unsaved. Any other value skips this script. Scripts
+                // saved here are finished with FinishStoreScripts before true is returned.
                 if (mode != 5)
                     mode = askConfirm("Script '" + s.getName() +
                                       "' has been changed. Save Changes ?",
                                       5);
                 if (mode == 2 || mode == 5)
-                    saveScript(s);
+                    flag = saveScript(s) || flag;
                 else if (mode == 1) {
                     this.gccs_proxy.FinishStoreScripts();
                     return false;
                 } else if (mode == 6)
-                    return true;
+                    break;
             }
         }
+        if (flag)
+            this.gccs_proxy.FinishStoreScripts();
         return true;
     }
 
@@ -724,9 +729,11 @@ public class IR extends JPanel
                                       "' has been changed. Save Changes ?",
                                       4);
                 if (mode == 2 || mode == 5)
-                    saveScript(s);
+                    flag = saveScript(s) || flag;
             }
         }
+        if (flag)
+            this.gccs_proxy.FinishStoreScripts();
         return;
     }
 
@@ -1124,7 +1131,7 @@ public class IR extends JPanel
             newrow = new Object[1];
             newrow[0] = new IName_s(sid, script.getName());
             scriptTable.addRow(newrow);
-            if (script.getComment() == "")
+            if (script.getComment().equals(""))
                 script.setComment("Comment for Script " + sid);
             scriptTable.revalidate();
             if (scrollToEnd)

@@ -7,6 +7,9 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,23 @@ public class ScriptsTest extends WithProgram {
         int rows = ir.scriptTable.getRowCount();
         onEdt(() -> ir.reloadScripts(order));
         waitFor(() -> loaded() && ir.scriptTable.getRowCount() == rows);
+    }
+
+    /** Waits until the server log shows a script stored after its first `from` characters, then the save batch finished. */
+    static void storedAndFinished(int from) {
+        waitFor(() -> {
+            String log = serverLog();
+            int stored = log.lastIndexOf("stored script");
+            return stored >= from && log.indexOf("request 4\n", stored) > 0;
+        });
+    }
+
+    static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/gccs-server.log")));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -142,6 +162,32 @@ public class ScriptsTest extends WithProgram {
     }
 
     @Test
+    public void c1_aLegLoopingBackToTheFirstActionComesBackAfterReload() throws Exception {
+        int[] ids = new int[2];
+        int[] types = {8, 43};             // Customer Query (call-profile branches), Decision (script branches)
+        for (int k = 0; k < 2; k++) {
+            onEdt(ir::newFile);
+            ids[k] = ir.currentScript.getID();
+            EditPanel ep = ir.currentScript.getEditPanel();
+            Act_MainAction first = addFromPalette(types[k]), hang = addFromPalette(5);
+            onEdt(() -> {
+                ep.connect(ep.startmc, ep.startmc.outCPs[0], first);
+                ep.connect(first, first.outCPs[0], first);
+                ep.connect(first, first.outCPs[1], hang);
+            });
+            onEdt(ir::saveFile);
+        }
+        reloadAll(1);
+        for (int id : ids) {
+            EditPanel back = Script.getScript(id).getEditPanel();
+            Act_MainAction first = back.getNextActionAt(back.startmc, 0);
+            assertSame(first, back.getNextActionAt(first, 0));
+            assertEquals(5, back.getNextActionAt(first, 1).getType());
+            assertEquals(3, back.getActionCount());
+        }
+    }
+
+    @Test
     public void c2_cancelLeavesAReloadUndone() throws Exception {
         onEdt(ir::newFile);
         Script s = ir.currentScript;
@@ -210,14 +256,30 @@ public class ScriptsTest extends WithProgram {
         javax.swing.SwingUtilities.invokeLater(() -> IR.programFrame.dispatchEvent(new WindowEvent(IR.programFrame, WindowEvent.WINDOW_CLOSING)));
         waitFor(() -> exitStatus != null);
         assertEquals(0, (int) exitStatus);
+
+        // Yes stores the script, and the save batch is finished before the program ends
+        exitStatus = null;
+        int from = serverLog().length();
+        answer("Yes");
+        javax.swing.SwingUtilities.invokeLater(() -> IR.programFrame.dispatchEvent(new WindowEvent(IR.programFrame, WindowEvent.WINDOW_CLOSING)));
+        waitFor(() -> exitStatus != null);
+        storedAndFinished(from);
     }
 
     @Test
     public void f_toolbarLogoutEndsTheSessionThroughTheServer() throws Exception {
         exitStatus = null;
+        onEdt(ir::newFile);
         answer("No to all");
         onEdt(() -> ir.mtoolbar.logout());
         waitFor(() -> exitStatus != null);
         assertEquals(0, (int) exitStatus);
+
+        exitStatus = null;
+        int from = serverLog().length();
+        answer("Yes");
+        onEdt(() -> ir.mtoolbar.logout());
+        waitFor(() -> exitStatus != null);
+        storedAndFinished(from);
     }
 }
