@@ -934,6 +934,8 @@ public class BrowseFile extends JDialog
 			if ((position = str.indexOf(delimiter,0)) > 0) {
 				str = str.substring(position+1);
 			}
+			else
+				break;
 		}
 	// see if can get path without file
 		int indx = str.lastIndexOf(delimiter);

@@ -753,6 +753,7 @@ public class BrowseFolder extends JDialog
          position = str.indexOf(delimiter,0);
          if( position > 0 )
             str = str.substring(position+1);
+         else break;
       }
 
       return str;

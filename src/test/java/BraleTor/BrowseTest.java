@@ -132,4 +132,29 @@ public class BrowseTest extends WithProgram {
         assertEquals("Ivr\\heb", again[0].m_folder_path);
         assertTrue(again[0].m_use_cp_field);
     }
+
+    /** A stored path with no Ivr folder in it: both pickers open on it, load their tree and keep it on Cancel. */
+    @Test(timeout = 120000)
+    public void pickersOpenOnAPathOutsideIvr() throws Exception {
+        onEdt(ir::newFile);
+        ProPanel_PlayFile pp = (ProPanel_PlayFile) Ui.add(ir, 2, null, 0).getProPanelNew();
+        onEdt(() -> pp.fileL.setText("Sounds\\welcome.wav"));
+        BrowseFile bf = IR.brwsFileDialog;
+        open(pp.fileL.BrwsButton, bf, bf.tree);
+        leave(bf, bf.CANCEL);
+        assertEquals("Sounds\\welcome.wav", pp.fileL.getText());
+
+        onEdt(() -> {
+            pp.useCPRB.setSelected(true);
+            pp.folderL.setText("Sounds");
+        });
+        BrowseFolder bd = IR.brwsFolderDialog;
+        open(pp.folderL.BrwsButton, bd, bd.tree);
+        leave(bd, bd.CANCEL);
+        assertEquals("Sounds", pp.folderL.getText());
+        onEdt(() -> {    // the shared picker's first choice again, as the other tests find it
+            bd.tree.clearSelection();
+            bd.multiLngRB.setSelected(true);
+        });
+    }
 }
