@@ -411,7 +411,7 @@ public class BrowseFile extends JDialog
 	{
 		File[] MyArr = MyFile.listFiles();
 		int i=0;
-		for(i=0;i<MyArr.length;i++)
+		for(i=0;MyArr != null && i<MyArr.length;i++)
 		{
 			if(MyArr[i].isDirectory() && MyArr[i] != null)
 			{

@@ -366,7 +366,7 @@ public class BrowseFolder extends JDialog
    {
       File[] MyArr = MyFile.listFiles();
       int i = 0;
-      for (i = 0; i < MyArr.length; i++) 
+      for (i = 0; MyArr != null && i < MyArr.length; i++) 
       {
          if(MyArr[i].isDirectory() && MyArr[i] != null) 
          {
@@ -628,15 +628,17 @@ public class BrowseFolder extends JDialog
    /**
     * Returns "" with no selection. In dir sync multi-lingual mode the path is trimmed to start at
     * Ivr and two more segments are dropped; e.g. "X\Ivr\eng\msg\a" gives the prefix + "\msg\a",
-    * and "X\Ivr\eng" gives the prefix alone.
+    * and "X\Ivr\eng" gives the prefix alone. Local tree nodes give their file path, and the local
+    * root the mapped drive.
     */
    public String getPath()
    {
       
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
       if (node == null) return "";
-      DirectorySync fi = (DirectorySync)node.getUserObject();
-      String tmp = new String(fi.m_path.toString());
+      Object fi = node.getUserObject();
+      String tmp = fi instanceof DirectorySync ? ((DirectorySync)fi).m_path
+                 : fi instanceof FileInfo ? ((FileInfo)fi).Path : ServerMapDrive;
       
       if (menusIF.isDirSyncUsed() )
       {
@@ -651,11 +653,11 @@ public class BrowseFolder extends JDialog
             else
             {
                specificRB.setSelected(true);   
-               return  fi.m_path;
+               return  tmp;
             }
          }
          else
-            return  fi.m_path;
+            return  tmp;
       }
       else
       {      
@@ -667,11 +669,11 @@ public class BrowseFolder extends JDialog
             else
             {
                specificRB.setSelected(true);   
-               return  fi.m_path;
+               return  tmp;
             }
          }
          else
-            return  fi.m_path;
+            return  tmp;
       }   
       
       

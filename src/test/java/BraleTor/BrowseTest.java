@@ -4,17 +4,22 @@ import static BraleTor.TestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.reflect.Proxy;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
 import BraleTor.ActionProPanel.ProPanel_PlayFile;
 import BraleTor.FileSync.FileSync;
 import BraleTor.action.Act_PlayFile;
+import BraleTor.action.IRMenusIF;
 
 /** File and folder browsers of a Play File action, filled from the server; the paths are saved. */
 public class BrowseTest extends WithProgram {
@@ -154,6 +159,26 @@ public class BrowseTest extends WithProgram {
         assertEquals("Sounds", pp.folderL.getText());
         onEdt(() -> {    // the shared picker's first choice again, as the other tests find it
             bd.tree.clearSelection();
+            bd.multiLngRB.setSelected(true);
+        });
+    }
+
+    /** Without directory sync the pickers walk the mapped drive: one that cannot be listed still gives
+     *  them, and a folder chosen in the tree is taken by either radio button. */
+    @Test
+    public void localPickersTakeAnUnlistableDriveAndAChosenFolder() throws Exception {
+        IRMenusIF local = (IRMenusIF) Proxy.newProxyInstance(IRMenusIF.class.getClassLoader(),
+                new Class<?>[] { IRMenusIF.class }, (p, m, a) -> m.getName().equals("isDirSyncUsed") ? false : m.invoke(ir, a));
+        File eng = new File("target/drive/M:/Ivr/eng");
+        assertTrue(eng.isDirectory() || eng.mkdirs());
+        onEdt(() -> {
+            assertEquals(0, new BrowseFile(local, IR.programFrame, "target/no-drive").root.getChildCount());
+            assertEquals(0, new BrowseFolder(local, IR.programFrame, "target/no-drive").root.getChildCount());
+
+            BrowseFolder bd = new BrowseFolder(local, IR.programFrame, "target/drive/M");
+            bd.tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) bd.root.getFirstLeaf()).getPath()));
+            bd.specificRB.setSelected(true);
+            assertEquals(eng.getPath(), bd.GetFileLocalPath());
             bd.multiLngRB.setSelected(true);
         });
     }
