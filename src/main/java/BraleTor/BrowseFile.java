@@ -587,7 +587,7 @@ public class BrowseFile extends JDialog
 		File[] MyArr = MyFile.listFiles(ff);
 		MyListModel.clear();
 		int i=0;
-		for(i=0;i<MyArr.length;i++)
+		for(i=0;MyArr != null && i<MyArr.length;i++)
 		{
 			if(MyArr[i].isFile() && MyArr[i] != null)
 			{

@@ -495,7 +495,7 @@ public class BrowseFolder extends JDialog
       File[] MyArr = MyFile.listFiles();
       MyListModel.clear();
       int i = 0;
-      for (i = 0; i < MyArr.length; i++) 
+      for (i = 0; MyArr != null && i < MyArr.length; i++) 
       {
          if(MyArr[i].isFile() && MyArr[i] != null) 
          {
@@ -785,7 +785,6 @@ public class BrowseFolder extends JDialog
          
          StrSplitVec.add(tmpStr);
          str = str.substring(position+1);
-         i++;
       }
       StrSplitVec.add(str);
       return StrSplitVec;
