@@ -411,7 +411,7 @@ public class BrowseFile extends JDialog
 	{
 		File[] MyArr = MyFile.listFiles();
 		int i=0;
-		for(i=0;i<MyArr.length;i++)
+		for(i=0;MyArr != null && i<MyArr.length;i++)
 		{
 			if(MyArr[i].isDirectory() && MyArr[i] != null)
 			{
@@ -587,7 +587,7 @@ public class BrowseFile extends JDialog
 		File[] MyArr = MyFile.listFiles(ff);
 		MyListModel.clear();
 		int i=0;
-		for(i=0;i<MyArr.length;i++)
+		for(i=0;MyArr != null && i<MyArr.length;i++)
 		{
 			if(MyArr[i].isFile() && MyArr[i] != null)
 			{
@@ -934,6 +934,8 @@ public class BrowseFile extends JDialog
 			if ((position = str.indexOf(delimiter,0)) > 0) {
 				str = str.substring(position+1);
 			}
+			else
+				break;
 		}
 	// see if can get path without file
 		int indx = str.lastIndexOf(delimiter);
