@@ -342,4 +342,15 @@ public class CanvasTest extends WithProgram {
         assertEquals(new Point(10, 10), ep().startmc.getLocation());
         assertEquals(at, ep().getComponent(1).getLocation());
     }
+
+    /** A Customer Query's continue leg (no branch of its own) is taken over from a Branch To Script and from a Change Call Profile. */
+    @Test
+    public void i_continueLegMovesOnFromBranchToScriptAndChangeCallProfile() throws Exception {
+        onEdt(ir::newFile);
+        Act_MainAction q = Ui.add(ir, 8, null, 0);
+        Ui.add(ir, 6, q, 2);
+        Ui.add(ir, 7, q, 2);
+        Act_MainAction h = Ui.add(ir, 5, q, 2);
+        assertSame(h, ep().getNextActionAt(q, 2));
+    }
 }

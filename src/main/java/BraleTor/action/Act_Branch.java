@@ -186,7 +186,9 @@ public class Act_Branch extends Act_MainAction {
 	        }
 	    }
 	    
-		if (mc instanceof CPBranchableAction) {
+		// As in setPrevious, the exit whose index equals the branch count has no branch data.
+		if ((mc instanceof CPBranchableAction) && 
+		        (((CPBranchableAction)mc).getBranchesCount() != prevExit.getIndex())){
 		    Prop_BranchData branchData = ((CPBranchableAction)mc).getBranchDataAt(prevExit.getIndex());
 			Act_MainAction next;
 			

@@ -277,7 +277,8 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 				p.m_callProfile = null;
 			}						
 		}
-		if( mc instanceof CPBranchableAction ) {
+		// The same index check as in setPrevious: exits that are not branches have no branch data.
+		if( (mc instanceof CPBranchableAction) && (prevExit.getIndex() < ((CPBranchableAction)mc).getBranchesCount())) {
 			Prop_BranchData p = ((CPBranchableAction)mc).getBranchDataAt(prevExit.getIndex());
 			p.m_cpActive = false;
 			p.m_callProfile = null;
