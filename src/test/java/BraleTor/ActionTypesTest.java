@@ -32,7 +32,9 @@ import BraleTor.ActionProPanel.ProPanel_LogicSW;
 import BraleTor.action.Act_FactoryHook;
 import BraleTor.action.Act_LogicSW;
 import BraleTor.action.Act_MainAction;
+import BraleTor.action.Act_SQLExecute;
 import BraleTor.action.Act_Wait;
+import BraleTor.action.Act_WaitTimeAnnounce;
 import BraleTor.action.CPBranchableAction;
 import BraleTor.action.MenuIconAction;
 import BraleTor.action.TwoLists;
@@ -239,6 +241,35 @@ public class ActionTypesTest extends WithProgram {
                     .append(' ').append(again.m_branches[r].m_dateVal.get(Calendar.HOUR_OF_DAY)).append(';');
         }
         assertEquals("12 30 PM 12;12 30 AM 0;", b.toString());
+    }
+
+    /**
+     * An SQL Execute stored with no call profile, and a Wait Time Announce stored with a resolution its
+     * list lacks (20 sec), save, load and open again; the 20 sec is kept.
+     */
+    @Test
+    public void noCallProfileAndAnUnlistedResolutionKeepThroughSaveAndReload() throws Exception {
+        onEdt(ir::newFile);
+        int id = ir.currentScript.getID();
+        Act_SQLExecute q = (Act_SQLExecute) Ui.add(ir, 12, null, 0);
+        Act_WaitTimeAnnounce w = (Act_WaitTimeAnnounce) Ui.add(ir, 22, q, 0);
+        click(ep().startmc, 0);
+        onEdt(() -> {
+            q.m_cp = null;              // as read from a stream that flags no call profile
+            w.m_resolution = 20;        // as read from a stream, and shown in its panel
+            w.setValuesToControls();
+        });
+        onEdt(ir::saveFile);
+        Script before = ir.currentScript;
+        onEdt(ir::reload);
+        waitFor(() -> Script.getScript(id) != null && Script.getScript(id) != before && Script.lisToControls);
+        onEdt(() -> ir.setListScriptAt(ir.getScriptIndexByID(id), false));
+        Act_SQLExecute again = Ui.first(ep(), Act_SQLExecute.class, a -> true);
+        click(again, 0);
+        assertEquals("Properties for " + again.getActionTypeName(), propertiesTitle(ir));
+        click(ep().startmc, 0);
+        onEdt(ir::saveFile);
+        assertEquals(20, Ui.first(ep(), Act_WaitTimeAnnounce.class, a -> true).m_resolution);
     }
 
     static String legs(Act_MainAction a) {

@@ -330,7 +330,7 @@ public class Act_SQLExecute extends BranchableAction implements CPDefs {
 	                // ------------------------------------------------------      
             	} 
             	else
-            		m_cp = null;
+            		m_cp = new Prop_CallProfile();
             }
             // Streams below schema 10 have no query fields. The values already held remain, which
             // after construction are -1, "", false and -1.

@@ -183,8 +183,9 @@ public class Act_WaitTimeAnnounce
          m_wait_time_offset = Integer.parseInt(WaitTimeOffsetValL.getText());
       }
       catch(Exception e){}
-      // With no selection the index is -1, and this array access throws.
-      m_resolution = FieldManager.Resolutions[ResolutionCB.getSelectedIndex()].num;
+      // With no selection (a loaded value not in the list) the loaded value is kept.
+      if (ResolutionCB.getSelectedIndex() != -1)
+         m_resolution = FieldManager.Resolutions[ResolutionCB.getSelectedIndex()].num;
    }
     
    //////////////////////////////////////////////////////////////////////////////
