@@ -39,6 +39,7 @@ import BraleTor.action.CPBranchableAction;
 import BraleTor.action.MenuIconAction;
 import BraleTor.action.TwoLists;
 import JavaGraphicUtils.awt.MyNumericSpinner;
+import JavaUtils.struct.PreDefMessage_s;
 
 /** Issue 6: every palette type keeps what is set in its panel, and its legs, through save and reload. */
 public class ActionTypesTest extends WithProgram {
@@ -270,6 +271,16 @@ public class ActionTypesTest extends WithProgram {
         click(ep().startmc, 0);
         onEdt(ir::saveFile);
         assertEquals(20, Ui.first(ep(), Act_WaitTimeAnnounce.class, a -> true).m_resolution);
+    }
+
+    /** A new Send Message shows the text of the message its list starts on. */
+    @Test
+    public void newSendMessageShowsTheTextOfItsMessage() throws Exception {
+        onEdt(ir::newFile);
+        Act_MainAction m = Ui.add(ir, 16, null, 0);
+        onEdt(ir::saveFile);        // so that a later reload asks nothing
+        JComboBox cb = Ui.first(m.getProPanel(), JComboBox.class, c -> true);
+        assertTrue(Ui.text(m.getProPanel()).contains(((PreDefMessage_s) cb.getSelectedItem()).m_text));
     }
 
     static String legs(Act_MainAction a) {

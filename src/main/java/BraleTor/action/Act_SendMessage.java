@@ -102,6 +102,11 @@ public class Act_SendMessage extends Act_MainAction {
                 }
             }
         });
+        // The combo starts on its first message without an event, so that message's text is shown here.
+        if (messagesCB.getSelectedItem() != null){
+            SendMsgTextL.setText(((PreDefMessage_s)messagesCB.getSelectedItem()).m_text);
+            SendMsgTextL.setToolTipText(SendMsgTextL.getText());
+        }
 
         p1.add(SendMsgNameL, BorderLayout.NORTH);
         p1.add(SendMsgTextLblTF, BorderLayout.SOUTH);
