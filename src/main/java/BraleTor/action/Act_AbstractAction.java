@@ -73,7 +73,7 @@ public abstract class Act_AbstractAction extends JPanel
 	}
 
 	public Act_AbstractAction ( byte type, String name ) {
-		this( type, "", null, true) ;
+		this( type, name, null, true) ;
 	}
 
 
