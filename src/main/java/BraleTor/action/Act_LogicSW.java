@@ -297,7 +297,7 @@ public class Act_LogicSW extends CPBranchableAction
       StringBuffer buf = new StringBuffer();
       buf.append(super.toString()).append('\n');
       buf.append("opType=").append((int)m_opType).append("  cpFieldId=").append(m_cpFieldId).append('\n');
-      buf.append("branches=").append(m_branches);
+      buf.append("branches=").append(java.util.Arrays.toString(m_branches));
       return buf.toString();
   }
   

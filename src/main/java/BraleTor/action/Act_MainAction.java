@@ -610,8 +610,8 @@ public abstract class Act_MainAction extends Act_AbstractAction
 	}
 
 	public String getName() {
-		// Text of zero or one character falls back to the type name.
-		if (super.getText().length() > 1) {
+		// Empty text falls back to the type name.
+		if (super.getText().length() > 0) {
 			return super.getText();
 		}
 		return getActionTypeName();
