@@ -91,7 +91,7 @@ public class Act_SendMessage extends Act_MainAction {
         SendMsgTextLblTF = new LblTF("Message Text:", SendMsgTextPnl);
         SendMsgTextLblTF.setNewWidth(120, 200);
 
-        messagesCB.addActionListener(new MyActionAdapter(){
+        MyActionAdapter showText = new MyActionAdapter(){
             public void actionPerformed(ActionEvent e){
                 // The combo can have no selection, for example when the predefined message list is
                 // empty.
@@ -101,12 +101,11 @@ public class Act_SendMessage extends Act_MainAction {
                     SendMsgTextL.setToolTipText(SendMsgTextL.getText());
                 }
             }
-        });
-        // The combo starts on its first message without an event, so that message's text is shown here.
-        if (messagesCB.getSelectedItem() != null){
-            SendMsgTextL.setText(((PreDefMessage_s)messagesCB.getSelectedItem()).m_text);
-            SendMsgTextL.setToolTipText(SendMsgTextL.getText());
-        }
+        };
+        messagesCB.addActionListener(showText);
+        // The combo starts on its first message without an event, so the listener shows that
+        // message's text once here.
+        showText.actionPerformed(null);
 
         p1.add(SendMsgNameL, BorderLayout.NORTH);
         p1.add(SendMsgTextLblTF, BorderLayout.SOUTH);
