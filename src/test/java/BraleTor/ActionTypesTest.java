@@ -325,6 +325,34 @@ public class ActionTypesTest extends WithProgram {
         assertTrue(Ui.text(m.getProPanel()).contains(((PreDefMessage_s) cb.getSelectedItem()).m_text));
     }
 
+    /** Right-clicks c and clicks the item named item in the popup menu that shows. */
+    static void popup(Component c, String item) {
+        Ui.mouse(c, 3);
+        for (Window w : Window.getWindows())
+            for (JPopupMenu pm : Ui.all(w, JPopupMenu.class, JPopupMenu::isShowing)) {
+                pm.setVisible(false);
+                Ui.first(pm, javax.swing.JMenuItem.class, x -> item.equals(x.getText())).doClick();
+            }
+    }
+
+    @Test
+    public void aServiceFieldInsertedAgainOpensOnNoPickAndConfirmsBlank() throws Exception {
+        onEdt(ir::newFile);
+        Act_MainAction a = Ui.add(ir, 7, null, 0);
+        JTable t = Ui.first(a.getProPanel(), JTable.class, x -> true);
+        onEdt(() -> {
+            popup(SwingUtilities.getAncestorOfClass(JScrollPane.class, t), "Service");
+            t.editCellAt(0, 1);
+            ((JComboBox) t.getEditorComponent()).setSelectedIndex(1);
+            popup(t, "delete");
+            popup(SwingUtilities.getAncestorOfClass(JScrollPane.class, t), "Service");
+            t.editCellAt(0, 1);
+            assertEquals(-1, ((JComboBox) t.getEditorComponent()).getSelectedIndex());
+            t.getCellEditor().stopCellEditing();
+            assertEquals("", t.getValueAt(0, 1));
+        });
+    }
+
     static String legs(Act_MainAction a) {
         StringBuilder b = new StringBuilder(a.getX() + "," + a.getY() + ": ");
         for (int l = 0; l < a.getOutPointsCount(); l++) {

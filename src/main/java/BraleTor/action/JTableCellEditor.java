@@ -86,9 +86,9 @@ public class JTableCellEditor extends JTable  {
     {
     	rm = new RowEditorModel();
 		serviceReqCB = new JComboBox<> ( FieldManager.getServices() );
-		servicesEditor = new DefaultCellEditor( serviceReqCB );
+		servicesEditor = new MyCPFTableCellEditor( serviceReqCB );
 		languagesCB = new JComboBox<> ( FieldManager.getLanguages() );
-		languagesEditor = new DefaultCellEditor( languagesCB );
+		languagesEditor = new MyCPFTableCellEditor( languagesCB );
     }	
 
 	public JTableCellEditor( TableModel tm, RowEditorModel rm ) {

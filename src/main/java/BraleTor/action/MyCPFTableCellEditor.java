@@ -23,7 +23,8 @@ public class MyCPFTableCellEditor extends DefaultCellEditor {
 	public Component getTableCellEditorComponent(JTable table, Object
 			value, boolean isSelected, int row, int column) {
 	 	// The same combo is returned for every cell, so it is first set to the cell's current
-	 	// content; a value it does not hold leaves its selection as it was.
+	 	// content; a value it does not hold, such as a new row's blank, leaves nothing selected.
+	 	m_cb.setSelectedIndex(-1);
 	 	m_cb.setSelectedItem(value);
 	 	return m_cb;       
 	}

@@ -143,8 +143,10 @@ else value = FieldManager.getService(Integer.parseInt(CPF.m_name));
       {
       DbCPF_s CPF = (DbCPF_s) vec.elementAt(row);
       // For these two field types the editor must pass in a Language_s or an IName_s. Its number
-      // is stored back as text, the reverse of getValueAt.
-      if(CPF.m_id == 14) CPF.m_name = Integer.toString(((Language_s)value).m_id);
+      // is stored back as text, the reverse of getValueAt; the editor's empty string (nothing
+      // chosen) leaves the field blank.
+      if(value.equals("")) CPF.m_name = "";
+      else if(CPF.m_id == 14) CPF.m_name = Integer.toString(((Language_s)value).m_id);
       else if(CPF.m_id == 4) CPF.m_name = Integer.toString(((IName_s)value).num);
       else CPF.m_name = value.toString();
       }
