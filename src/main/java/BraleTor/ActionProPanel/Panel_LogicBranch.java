@@ -17,7 +17,6 @@ import java.awt.event.ActionEvent;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -128,7 +127,7 @@ public class Panel_LogicBranch extends JPanel {
      opCB.addActionListener (new MyActionAdapter () {
     	 public void actionPerformed (ActionEvent e) {
     		 // operator index 6 needs no operand, so show the empty card
-    		 if (((JComboBox) opCB).getSelectedIndex() == 6) {
+    		 if (opCB.getSelectedIndex() == 6) {
     			 setPanel("EmptyPanel");
     		 } else {
     			 // Before any setPanel call lastPanel is "", which names no card, so the current
@@ -189,10 +188,10 @@ public class Panel_LogicBranch extends JPanel {
    * its listener, which shows lastPanel again.
    */
   public void clear() {
-	  ((JComboBox) opCB).setSelectedIndex(0);
-	  ((JComboBox) WeekDayCB).setSelectedIndex(0);
-	  ((JComboBox) ServicesCB).setSelectedIndex(0);
-	  ((JComboBox) LanguagesCB).setSelectedIndex(0);
+	  opCB.setSelectedIndex(0);
+	  WeekDayCB.setSelectedIndex(0);
+	  ServicesCB.setSelectedIndex(0);
+	  LanguagesCB.setSelectedIndex(0);
 	  EditPlace.setText("");
   }
 

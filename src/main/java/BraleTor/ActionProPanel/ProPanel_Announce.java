@@ -138,14 +138,14 @@ public class ProPanel_Announce extends JPanel {
             p1.add(p11, BorderLayout.NORTH);
             //  FORMAT
             FormatCB = new ChangingComboBox(FieldManager.format);
-            ((JComboBox) FormatCB).addActionListener(new MyActionAdapter() {
+            FormatCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // The selected index is used directly as an index into FieldManager.format, so
                     // the combo items and that array must stay in the same order.
                     CardLayout cl = (CardLayout) noteBook.getLayout();
-                    cl.show(noteBook, FieldManager.format[((JComboBox) FormatCB).getSelectedIndex()].name);
+                    cl.show(noteBook, FieldManager.format[FormatCB.getSelectedIndex()].name);
                 }
             });
             LblTF FormatL = new LblTF("format:", FormatCB);
@@ -161,17 +161,17 @@ public class ProPanel_Announce extends JPanel {
 
             JLabel NumberNumberTypeL = new JLabel("type:");
             NumberNumberTypeCB = new ChangingComboBox(FieldManager.numberAnnounce);
-            ((JComboBox) NumberNumberTypeCB).addActionListener(new MyActionAdapter() {
+            NumberNumberTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // Index 0 disables the decimal-place spinner and index 1 enables it; any other
                     // index leaves it unchanged. NumberDecimalPlaceNS is assigned below, so this
                     // listener must not fire before that line runs.
-                    if (((JComboBox) NumberNumberTypeCB).getSelectedIndex() == 0) {
+                    if (NumberNumberTypeCB.getSelectedIndex() == 0) {
                         NumberDecimalPlaceNS.setEnabled(false);
                     }
-                    if (((JComboBox) NumberNumberTypeCB).getSelectedIndex() == 1) {
+                    if (NumberNumberTypeCB.getSelectedIndex() == 1) {
                         NumberDecimalPlaceNS.setEnabled(true);
                     }
                 }
@@ -297,7 +297,7 @@ public class ProPanel_Announce extends JPanel {
             JLabel DateDateTypeL = new JLabel("announce format:");
             DateDateTypeCB = new ChangingComboBox(FieldManager.announceDate);
             DateDateTypeCB.setPreferredSize(new Dimension(60, 20));
-            ((JComboBox) DateDateTypeCB).addActionListener(new MyActionAdapter() {
+            DateDateTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -328,16 +328,16 @@ public class ProPanel_Announce extends JPanel {
             // Shares the numberAnnounce item list with the number card, so the same index meanings
             // apply to both.
             MoneyNumberTypeCB = new ChangingComboBox(FieldManager.numberAnnounce);
-            ((JComboBox) MoneyNumberTypeCB).addActionListener(new MyActionAdapter() {
+            MoneyNumberTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // Same enable rule as the number card: index 0 disables and index 1 enables.
                     // The spinner is assigned a few lines below.
-                    if (((JComboBox) MoneyNumberTypeCB).getSelectedIndex() == 0) {
+                    if (MoneyNumberTypeCB.getSelectedIndex() == 0) {
                         MoneyDecimalPlaceNS.setEnabled(false);
                     }
-                    if (((JComboBox) MoneyNumberTypeCB).getSelectedIndex() == 1) {
+                    if (MoneyNumberTypeCB.getSelectedIndex() == 1) {
                         MoneyDecimalPlaceNS.setEnabled(true);
                     }
                 }
@@ -415,7 +415,7 @@ public class ProPanel_Announce extends JPanel {
             JLabel TimeTimeTypeL = new JLabel("announce format:");
             TimeTimeTypeCB = new ChangingComboBox(FieldManager.announceTime);
             TimeTimeTypeCB.setPreferredSize(new Dimension(40, 20));
-            ((JComboBox) TimeTimeTypeCB).addActionListener(new MyActionAdapter() {
+            TimeTimeTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {

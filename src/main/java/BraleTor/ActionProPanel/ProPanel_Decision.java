@@ -92,7 +92,7 @@ import javax.swing.JTextField;
  			FieldManager.SetCPFtoComponent(MY_CPF_OBJ_ID, optypeBox);
 
 
- 			((JComboBox) optypeBox).addActionListener( new MyActionAdapter() {
+ 			optypeBox.addActionListener( new MyActionAdapter() {
  					// A null selection is caught as a NullPointerException and becomes id -1,
  					// which shows "NoChoose". Ids 100 to 999 inclusive, and id 5, show the "as"
  					// card. For example, 250 shows "StringNumber" and 1000 shows "NoChoose".
@@ -101,14 +101,14 @@ import javax.swing.JTextField;
  					int SelectedCPF;
  					// Every item in optypeBox must be a DbCPF_s. A different type throws a
  					// ClassCastException, which is not caught here.
- 					try{ SelectedCPF = ((DbCPF_s)((JComboBox) optypeBox).getSelectedItem()).m_id; }
+ 					try{ SelectedCPF = ((DbCPF_s)optypeBox.getSelectedItem()).m_id; }
  					catch(NullPointerException nulPe){SelectedCPF = -1;}
  					
  					CardLayout cl = (CardLayout)(noteBook.getLayout());
  					
  					// string/number fields offer the "as" choice, everything else shows "is:" only
  					if( (SelectedCPF >= 100 && SelectedCPF<=999) || SelectedCPF==5){
- 					((JComboBox) StringNumberCB).setSelectedIndex(0);
+ 					StringNumberCB.setSelectedIndex(0);
  					 cl.show(noteBook, "StringNumber");
  					}
  					else

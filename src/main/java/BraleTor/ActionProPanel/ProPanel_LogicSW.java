@@ -13,7 +13,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -77,21 +76,21 @@ public class ProPanel_LogicSW extends JPanel
  			optypeBox = new ChangingComboBox();
  			FieldManager.SetCPFtoComponent(MY_CPF_OBJ_ID, optypeBox);
 			
- 			((JComboBox) optypeBox).addActionListener( new MyActionAdapter() {
+ 			optypeBox.addActionListener( new MyActionAdapter() {
  					// The card choice matches ProPanel_Decision. Each branch panel is also
  					// switched by list position, so with no selection (index -1, id -1) the
  					// branches show "EditPanel".
  					public void actionPerformed(ActionEvent e)
  					{
  					int SelectedCPF;
- 					try{ SelectedCPF = ((DbCPF_s)((JComboBox) optypeBox).getSelectedItem()).m_id; }
+ 					try{ SelectedCPF = ((DbCPF_s)optypeBox.getSelectedItem()).m_id; }
  					catch(NullPointerException nulPe){SelectedCPF = -1;}
  					
  					CardLayout cl = (CardLayout)(noteBook.getLayout());
  					 	
  					// string/number fields offer the "as" choice, everything else shows "is:" only
  					if( (SelectedCPF >= 100 && SelectedCPF<=999) || SelectedCPF==5){
- 					((JComboBox) StringNumberCB).setSelectedIndex(0);
+ 					StringNumberCB.setSelectedIndex(0);
  					 cl.show(noteBook, "StringNumber");
  					}
  					else
@@ -101,7 +100,7 @@ public class ProPanel_LogicSW extends JPanel
  					String strPanel = "";
  					// The id checks for 4 and 14 are reached only from list position 3 onward. An
  					// id at positions 0 to 2 always gets the fixed panel for that position.
- 					switch(((JComboBox) optypeBox).getSelectedIndex())
+ 					switch(optypeBox.getSelectedIndex())
  					{
 						case 0:	strPanel = "TimePanel";     break;
  						case 1:	strPanel = "WeekDayPanel";	break;
