@@ -2,6 +2,7 @@ package BraleTor.ActionProPanel;
 
 import BraleTor.IR;
 import BraleTor.LblFile;
+import BraleTor.action.ActionTypes;
 import BraleTor.action.FieldManager;
 import BraleTor.action.GenderLanguageTable;
 
@@ -156,7 +157,7 @@ public class ProPanel_Announce extends JPanel {
             NumberGenderCB = new JComboBox(FieldManager.gender);
             // The byte passed to each gender table equals the index of the card it is placed on
             // (0, 1, 2 and 4). The date and time cards have no table.
-            NumberGenderLanguageTable = new GenderLanguageTable((byte) 0, NumberGenderCB);
+            NumberGenderLanguageTable = new GenderLanguageTable(ActionTypes.NumberFrmt, NumberGenderCB);
             NumberGenderL = new JLabel("gender:");
 
             JLabel NumberNumberTypeL = new JLabel("type:");
@@ -168,10 +169,10 @@ public class ProPanel_Announce extends JPanel {
                     // Index 0 disables the decimal-place spinner and index 1 enables it; any other
                     // index leaves it unchanged. NumberDecimalPlaceNS is assigned below, so this
                     // listener must not fire before that line runs.
-                    if (NumberNumberTypeCB.getSelectedIndex() == 0) {
+                    if (NumberNumberTypeCB.getSelectedIndex() == ActionTypes.IntegerNumber) {
                         NumberDecimalPlaceNS.setEnabled(false);
                     }
-                    if (NumberNumberTypeCB.getSelectedIndex() == 1) {
+                    if (NumberNumberTypeCB.getSelectedIndex() == ActionTypes.DecimalNumber) {
                         NumberDecimalPlaceNS.setEnabled(true);
                     }
                 }
@@ -248,7 +249,7 @@ public class ProPanel_Announce extends JPanel {
 
             //GENDER CB
             DigitByDigitGenderCB = new JComboBox(FieldManager.gender);
-            DigitByDigitGenderLanguageTable = new GenderLanguageTable((byte) 1, DigitByDigitGenderCB);
+            DigitByDigitGenderLanguageTable = new GenderLanguageTable(ActionTypes.DigitByDigitFrmt, DigitByDigitGenderCB);
 
             //NEGATIVE
             DigitByDigitNegativeFileL = new LblFile("negative number prompt:", IR.MapDrive);
@@ -287,7 +288,7 @@ public class ProPanel_Announce extends JPanel {
             // SEQUENTIAL
             //GENDER TABLE
             SequentialGenderCB = new JComboBox(FieldManager.gender);
-            SequentialGenderLanguageTable = new GenderLanguageTable((byte) 2, SequentialGenderCB);
+            SequentialGenderLanguageTable = new GenderLanguageTable(ActionTypes.SequentialFrmt, SequentialGenderCB);
             // Only the gender table is shown on this card; its CENTER region stays empty.
             noteBookPanels[2].add(SequentialGenderLanguageTable, BorderLayout.NORTH);
 
@@ -322,7 +323,7 @@ public class ProPanel_Announce extends JPanel {
             //MONEY
             //GENDER CB
             MoneyGenderCB = new JComboBox(FieldManager.gender);
-            MoneyGenderLanguageTable = new GenderLanguageTable((byte) 4, MoneyGenderCB);
+            MoneyGenderLanguageTable = new GenderLanguageTable(ActionTypes.MoneyFrmt, MoneyGenderCB);
             //TYPE
             JLabel MoneyNumberTypeL = new JLabel("type:");
             // Shares the numberAnnounce item list with the number card, so the same index meanings
@@ -334,10 +335,10 @@ public class ProPanel_Announce extends JPanel {
                 public void actionPerformed(ActionEvent e) {
                     // Same enable rule as the number card: index 0 disables and index 1 enables.
                     // The spinner is assigned a few lines below.
-                    if (MoneyNumberTypeCB.getSelectedIndex() == 0) {
+                    if (MoneyNumberTypeCB.getSelectedIndex() == ActionTypes.IntegerNumber) {
                         MoneyDecimalPlaceNS.setEnabled(false);
                     }
-                    if (MoneyNumberTypeCB.getSelectedIndex() == 1) {
+                    if (MoneyNumberTypeCB.getSelectedIndex() == ActionTypes.DecimalNumber) {
                         MoneyDecimalPlaceNS.setEnabled(true);
                     }
                 }
