@@ -1,5 +1,6 @@
 package BraleTor.ActionProPanel;
 
+import BraleTor.action.ActionTypes;
 import BraleTor.action.DateField;
 import BraleTor.action.FieldManager;
 import BraleTor.action.TimeField;
@@ -127,8 +128,8 @@ public class Panel_LogicBranch extends JPanel {
      opCB.addActionListener (new MyActionAdapter () {
     	 public void actionPerformed (ActionEvent e) {
     		 // operator index 6 needs no operand, so show the empty card
-    		 if (opCB.getSelectedIndex() == 6) {
-    			 setPanel("EmptyPanel");
+    		 if (opCB.getSelectedIndex() == ActionTypes.MATCH_ALL) {
+    			 setPanel(EMPTY_PANEL);
     		 } else {
     			 // Before any setPanel call lastPanel is "", which names no card, so the current
     			 // card stays visible.
