@@ -74,7 +74,6 @@ public class Panel_LogicBranch extends JPanel {
 
      EditPnl   = new JPanel();
      EditPnl.setLayout( new BorderLayout( 2, 2) );
-     FlowLayout fl = new FlowLayout(FlowLayout.LEFT,2,0);
      EditPnl.setBorder( Borders.blackline );
      EditPlace = new JTextField();
      EditPnl.add( EditPlace );
