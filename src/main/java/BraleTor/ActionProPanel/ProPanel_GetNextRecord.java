@@ -47,8 +47,8 @@ public class ProPanel_GetNextRecord extends JPanel
 	               }// ---------------------------------------
 	        });    
 	    		    	
-	    LblTF cnct_nameL = new LblTF("Refer to SQL Execute :",SQLQueryCB);
-	    cnct_nameL.setNewWidth(140, 260);
+	    LblTF SQLQueryL = new LblTF("Refer to SQL Execute :",SQLQueryCB);
+	    SQLQueryL.setNewWidth(140, 260);
 	  
 	    sqlTa = new JTextArea("",4,32);
 	    sqlTa.setEditable(false);
@@ -61,7 +61,7 @@ public class ProPanel_GetNextRecord extends JPanel
 					JPanel BrdPanel = Borders.createBorderPanel( Borders.blackline, new Insets(5, 5, 5, 5));
 					BrdPanel.setLayout(new BorderLayout(5,5));
 					
-					BrdPanel.add(cnct_nameL,BorderLayout.NORTH);
+					BrdPanel.add(SQLQueryL,BorderLayout.NORTH);
 					BrdPanel.add(sqlQuerySP,BorderLayout.SOUTH);
 					
 					this.add(BrdPanel);
