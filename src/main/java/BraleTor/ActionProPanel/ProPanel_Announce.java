@@ -131,12 +131,10 @@ public class ProPanel_Announce extends JPanel {
 
             p1 = Borders.createBorderPanel(Borders.blackline, new Insets(5, 5, 5, 5));
             p1.setLayout(new BorderLayout(2, 2));
-            // This local p11 shadows the field p11. The field is assigned later to an empty row on
-            // the digit-by-digit card, not to this panel.
-            JPanel p11 = new JPanel(new BorderLayout(2, 2));
-            p11.add(FieldL, BorderLayout.WEST);
-            p11.add(AnnStartFileL, BorderLayout.SOUTH);
-            p1.add(p11, BorderLayout.NORTH);
+            JPanel p1North = new JPanel(new BorderLayout(2, 2));
+            p1North.add(FieldL, BorderLayout.WEST);
+            p1North.add(AnnStartFileL, BorderLayout.SOUTH);
+            p1.add(p1North, BorderLayout.NORTH);
             //  FORMAT
             FormatCB = new ChangingComboBox(FieldManager.format);
             FormatCB.addActionListener(new MyActionAdapter() {
