@@ -104,8 +104,7 @@ public class ProPanel_SQLExecute extends JPanel implements ActionListener {
         LblTF cnct_nameL = new LblTF("Connection Name:", connectionsCB);
         cnct_nameL.setNewWidth(110, 180);
 
-        MyNumericSpinner MyNSPnr = new MyNumericSpinner(5, 0, 3600, 1);
-        exec_timeoutL = new LblTF("  Execution TimeOut:", MyNSPnr);
+        exec_timeoutL = new LblTF("  Execution TimeOut:", new MyNumericSpinner(5, 0, 3600, 1));
         exec_timeoutL.setNewWidth(120, 30);
 
         singleRecRB = new JRadioButton("Handle Single Record");
