@@ -273,7 +273,7 @@ public class ProPanel_SQLExecute extends JPanel implements ActionListener {
 
               if (!err_str.equals("")) {
                 MultipleRecRB.setSelected(true);
-                IR.askMultiLineConfirm("Changing the query type from multiple to single is impossible here, \nSince ".concat(String.valueOf(String.valueOf(err_str))), "\n", 1);
+                IR.askMultiLineConfirm("Changing the query type from multiple to single is impossible here, \nSince ".concat(String.valueOf(err_str)), "\n", 1);
               }
               else {
                 groupBoxFlag = true;
@@ -397,7 +397,7 @@ public class ProPanel_SQLExecute extends JPanel implements ActionListener {
       return last_check_flag = true;
     }
     else {
-      IR.askMultiLineConfirm(String.valueOf(String.valueOf((new StringBuffer("Cannot rename SQL Query to: '")).append(queryNameTF.getText()).append("'").append("\n").append("Query name allready exist"))), "\n", 1);
+      IR.askMultiLineConfirm(String.valueOf((new StringBuffer("Cannot rename SQL Query to: '")).append(queryNameTF.getText()).append("'").append("\n").append("Query name allready exist")), "\n", 1);
       queryNameTF.setText(lastApprovedQueryName);
       return last_check_flag = false;
     }
