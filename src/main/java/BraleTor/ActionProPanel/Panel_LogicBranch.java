@@ -1,5 +1,6 @@
 package BraleTor.ActionProPanel;
 
+import BraleTor.action.ActionTypes;
 import BraleTor.action.DateField;
 import BraleTor.action.FieldManager;
 import BraleTor.action.TimeField;
@@ -17,7 +18,6 @@ import java.awt.event.ActionEvent;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -74,7 +74,6 @@ public class Panel_LogicBranch extends JPanel {
 
      EditPnl   = new JPanel();
      EditPnl.setLayout( new BorderLayout( 2, 2) );
-     FlowLayout fl = new FlowLayout(FlowLayout.LEFT,2,0);
      EditPnl.setBorder( Borders.blackline );
      EditPlace = new JTextField();
      EditPnl.add( EditPlace );
@@ -128,8 +127,8 @@ public class Panel_LogicBranch extends JPanel {
      opCB.addActionListener (new MyActionAdapter () {
     	 public void actionPerformed (ActionEvent e) {
     		 // operator index 6 needs no operand, so show the empty card
-    		 if (((JComboBox) opCB).getSelectedIndex() == 6) {
-    			 setPanel("EmptyPanel");
+    		 if (opCB.getSelectedIndex() == ActionTypes.MATCH_ALL) {
+    			 setPanel(EMPTY_PANEL);
     		 } else {
     			 // Before any setPanel call lastPanel is "", which names no card, so the current
     			 // card stays visible.
@@ -189,10 +188,10 @@ public class Panel_LogicBranch extends JPanel {
    * its listener, which shows lastPanel again.
    */
   public void clear() {
-	  ((JComboBox) opCB).setSelectedIndex(0);
-	  ((JComboBox) WeekDayCB).setSelectedIndex(0);
-	  ((JComboBox) ServicesCB).setSelectedIndex(0);
-	  ((JComboBox) LanguagesCB).setSelectedIndex(0);
+	  opCB.setSelectedIndex(0);
+	  WeekDayCB.setSelectedIndex(0);
+	  ServicesCB.setSelectedIndex(0);
+	  LanguagesCB.setSelectedIndex(0);
 	  EditPlace.setText("");
   }
 

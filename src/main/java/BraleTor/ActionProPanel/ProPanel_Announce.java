@@ -2,6 +2,7 @@ package BraleTor.ActionProPanel;
 
 import BraleTor.IR;
 import BraleTor.LblFile;
+import BraleTor.action.ActionTypes;
 import BraleTor.action.FieldManager;
 import BraleTor.action.GenderLanguageTable;
 
@@ -130,22 +131,20 @@ public class ProPanel_Announce extends JPanel {
 
             p1 = Borders.createBorderPanel(Borders.blackline, new Insets(5, 5, 5, 5));
             p1.setLayout(new BorderLayout(2, 2));
-            // This local p11 shadows the field p11. The field is assigned later to an empty row on
-            // the digit-by-digit card, not to this panel.
-            JPanel p11 = new JPanel(new BorderLayout(2, 2));
-            p11.add(FieldL, BorderLayout.WEST);
-            p11.add(AnnStartFileL, BorderLayout.SOUTH);
-            p1.add(p11, BorderLayout.NORTH);
+            JPanel p1North = new JPanel(new BorderLayout(2, 2));
+            p1North.add(FieldL, BorderLayout.WEST);
+            p1North.add(AnnStartFileL, BorderLayout.SOUTH);
+            p1.add(p1North, BorderLayout.NORTH);
             //  FORMAT
             FormatCB = new ChangingComboBox(FieldManager.format);
-            ((JComboBox) FormatCB).addActionListener(new MyActionAdapter() {
+            FormatCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // The selected index is used directly as an index into FieldManager.format, so
                     // the combo items and that array must stay in the same order.
                     CardLayout cl = (CardLayout) noteBook.getLayout();
-                    cl.show(noteBook, FieldManager.format[((JComboBox) FormatCB).getSelectedIndex()].name);
+                    cl.show(noteBook, FieldManager.format[FormatCB.getSelectedIndex()].name);
                 }
             });
             LblTF FormatL = new LblTF("format:", FormatCB);
@@ -156,22 +155,22 @@ public class ProPanel_Announce extends JPanel {
             NumberGenderCB = new JComboBox(FieldManager.gender);
             // The byte passed to each gender table equals the index of the card it is placed on
             // (0, 1, 2 and 4). The date and time cards have no table.
-            NumberGenderLanguageTable = new GenderLanguageTable((byte) 0, NumberGenderCB);
+            NumberGenderLanguageTable = new GenderLanguageTable(ActionTypes.NumberFrmt, NumberGenderCB);
             NumberGenderL = new JLabel("gender:");
 
             JLabel NumberNumberTypeL = new JLabel("type:");
             NumberNumberTypeCB = new ChangingComboBox(FieldManager.numberAnnounce);
-            ((JComboBox) NumberNumberTypeCB).addActionListener(new MyActionAdapter() {
+            NumberNumberTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // Index 0 disables the decimal-place spinner and index 1 enables it; any other
                     // index leaves it unchanged. NumberDecimalPlaceNS is assigned below, so this
                     // listener must not fire before that line runs.
-                    if (((JComboBox) NumberNumberTypeCB).getSelectedIndex() == 0) {
+                    if (NumberNumberTypeCB.getSelectedIndex() == ActionTypes.IntegerNumber) {
                         NumberDecimalPlaceNS.setEnabled(false);
                     }
-                    if (((JComboBox) NumberNumberTypeCB).getSelectedIndex() == 1) {
+                    if (NumberNumberTypeCB.getSelectedIndex() == ActionTypes.DecimalNumber) {
                         NumberDecimalPlaceNS.setEnabled(true);
                     }
                 }
@@ -248,7 +247,7 @@ public class ProPanel_Announce extends JPanel {
 
             //GENDER CB
             DigitByDigitGenderCB = new JComboBox(FieldManager.gender);
-            DigitByDigitGenderLanguageTable = new GenderLanguageTable((byte) 1, DigitByDigitGenderCB);
+            DigitByDigitGenderLanguageTable = new GenderLanguageTable(ActionTypes.DigitByDigitFrmt, DigitByDigitGenderCB);
 
             //NEGATIVE
             DigitByDigitNegativeFileL = new LblFile("negative number prompt:", IR.MapDrive);
@@ -287,7 +286,7 @@ public class ProPanel_Announce extends JPanel {
             // SEQUENTIAL
             //GENDER TABLE
             SequentialGenderCB = new JComboBox(FieldManager.gender);
-            SequentialGenderLanguageTable = new GenderLanguageTable((byte) 2, SequentialGenderCB);
+            SequentialGenderLanguageTable = new GenderLanguageTable(ActionTypes.SequentialFrmt, SequentialGenderCB);
             // Only the gender table is shown on this card; its CENTER region stays empty.
             noteBookPanels[2].add(SequentialGenderLanguageTable, BorderLayout.NORTH);
 
@@ -297,7 +296,7 @@ public class ProPanel_Announce extends JPanel {
             JLabel DateDateTypeL = new JLabel("announce format:");
             DateDateTypeCB = new ChangingComboBox(FieldManager.announceDate);
             DateDateTypeCB.setPreferredSize(new Dimension(60, 20));
-            ((JComboBox) DateDateTypeCB).addActionListener(new MyActionAdapter() {
+            DateDateTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -322,22 +321,22 @@ public class ProPanel_Announce extends JPanel {
             //MONEY
             //GENDER CB
             MoneyGenderCB = new JComboBox(FieldManager.gender);
-            MoneyGenderLanguageTable = new GenderLanguageTable((byte) 4, MoneyGenderCB);
+            MoneyGenderLanguageTable = new GenderLanguageTable(ActionTypes.MoneyFrmt, MoneyGenderCB);
             //TYPE
             JLabel MoneyNumberTypeL = new JLabel("type:");
             // Shares the numberAnnounce item list with the number card, so the same index meanings
             // apply to both.
             MoneyNumberTypeCB = new ChangingComboBox(FieldManager.numberAnnounce);
-            ((JComboBox) MoneyNumberTypeCB).addActionListener(new MyActionAdapter() {
+            MoneyNumberTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     // Same enable rule as the number card: index 0 disables and index 1 enables.
                     // The spinner is assigned a few lines below.
-                    if (((JComboBox) MoneyNumberTypeCB).getSelectedIndex() == 0) {
+                    if (MoneyNumberTypeCB.getSelectedIndex() == ActionTypes.IntegerNumber) {
                         MoneyDecimalPlaceNS.setEnabled(false);
                     }
-                    if (((JComboBox) MoneyNumberTypeCB).getSelectedIndex() == 1) {
+                    if (MoneyNumberTypeCB.getSelectedIndex() == ActionTypes.DecimalNumber) {
                         MoneyDecimalPlaceNS.setEnabled(true);
                     }
                 }
@@ -415,7 +414,7 @@ public class ProPanel_Announce extends JPanel {
             JLabel TimeTimeTypeL = new JLabel("announce format:");
             TimeTimeTypeCB = new ChangingComboBox(FieldManager.announceTime);
             TimeTimeTypeCB.setPreferredSize(new Dimension(40, 20));
-            ((JComboBox) TimeTimeTypeCB).addActionListener(new MyActionAdapter() {
+            TimeTimeTypeCB.addActionListener(new MyActionAdapter() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {

@@ -104,8 +104,7 @@ public class ProPanel_SQLExecute extends JPanel implements ActionListener {
         LblTF cnct_nameL = new LblTF("Connection Name:", connectionsCB);
         cnct_nameL.setNewWidth(110, 180);
 
-        MyNumericSpinner MyNSPnr = new MyNumericSpinner(5, 0, 3600, 1);
-        exec_timeoutL = new LblTF("  Execution TimeOut:", MyNSPnr);
+        exec_timeoutL = new LblTF("  Execution TimeOut:", new MyNumericSpinner(5, 0, 3600, 1));
         exec_timeoutL.setNewWidth(120, 30);
 
         singleRecRB = new JRadioButton("Handle Single Record");
@@ -274,7 +273,7 @@ public class ProPanel_SQLExecute extends JPanel implements ActionListener {
 
               if (!err_str.equals("")) {
                 MultipleRecRB.setSelected(true);
-                IR.askMultiLineConfirm("Changing the query type from multiple to single is impossible here, \nSince ".concat(String.valueOf(String.valueOf(err_str))), "\n", 1);
+                IR.askMultiLineConfirm("Changing the query type from multiple to single is impossible here, \nSince ".concat(String.valueOf(err_str)), "\n", 1);
               }
               else {
                 groupBoxFlag = true;
@@ -398,7 +397,7 @@ public class ProPanel_SQLExecute extends JPanel implements ActionListener {
       return last_check_flag = true;
     }
     else {
-      IR.askMultiLineConfirm(String.valueOf(String.valueOf((new StringBuffer("Cannot rename SQL Query to: '")).append(queryNameTF.getText()).append("'").append("\n").append("Query name allready exist"))), "\n", 1);
+      IR.askMultiLineConfirm(String.valueOf((new StringBuffer("Cannot rename SQL Query to: '")).append(queryNameTF.getText()).append("'").append("\n").append("Query name allready exist")), "\n", 1);
       queryNameTF.setText(lastApprovedQueryName);
       return last_check_flag = false;
     }
