@@ -161,7 +161,7 @@ public class EditPanel extends JPanel implements ActionTypes {
 
     // The start action has type -2. It is placed at (10,10), and its reference coordinates are
     // passed to the script.
-    startmc = Act_MainAction.createAction((byte) -2, 0, menusIF, scriptIF);
+    startmc = Act_MainAction.createAction(START_T, 0, menusIF, scriptIF);
     addComp(startmc, new Point(10, 10), false);
     scriptIF.setStartRefCoords(startmc.getRefCoordsPoint());
     addKeyListener(keyadapter);
@@ -685,7 +685,7 @@ public class EditPanel extends JPanel implements ActionTypes {
    * since removing from it during iteration would break the iterator.
    */
   public boolean deleteComp(Act_MainAction comp, boolean deleteFromTables) {
-    if (((Act_AbstractAction)comp).getType() == -2) {
+    if (((Act_AbstractAction)comp).getType() == START_T) {
       return false; // no deletion of the start action
     }
     removeCompArcs(comp);
@@ -1313,7 +1313,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                 ic.getValuesFromControls(); // IMPORTANT TO BE HERE
             }
            // The start action (type -2) is never copied or shadowed.
-           if (((Act_AbstractAction)ic).getType() == -2) {
+           if (((Act_AbstractAction)ic).getType() == START_T) {
                  continue; // no cloning of the start action
            }
            scp = (Act_MainAction)ic.clone() ;
@@ -1473,7 +1473,7 @@ public class EditPanel extends JPanel implements ActionTypes {
       OutIRCP_s out1;
       while(it.hasNext()) {
           arc = (Arc) it.next();
-          if(((Act_AbstractAction)arc.from).getType() == -2 || !arc.from.isSelected() 
+          if(((Act_AbstractAction)arc.from).getType() == START_T || !arc.from.isSelected() 
           || !arc.to.isSelected())
               continue ;
           c1 = null;
@@ -2045,7 +2045,7 @@ public class EditPanel extends JPanel implements ActionTypes {
             editPanel.sourceCP.pt.y + ((Component)editPanel.sourceIR).getLocation().y) ;
           }
 
-      } else if( e.isShiftDown() && ((Act_AbstractAction)editPanel.sourceIR).getType() != -2) {
+      } else if( e.isShiftDown() && ((Act_AbstractAction)editPanel.sourceIR).getType() != START_T) {
             if( IR.askConfirm() != 2) return ;
             editPanel.deleteComp(editPanel.sourceIR);
             editPanel.sourceIR = null;

@@ -4,6 +4,7 @@ import BraleTor.ActionProPanel.ProPanel_SQLExecute;
 import BraleTor.action.Act_AbstractAction;
 import BraleTor.action.Act_MainAction;
 import BraleTor.action.Act_SQLExecute;
+import BraleTor.action.ActionTypes;
 import BraleTor.action.CommentIF;
 import BraleTor.action.Eid;
 import BraleTor.action.FieldManager;
@@ -1374,7 +1375,7 @@ public class IR extends JPanel
     		byte ActType = ((Act_AbstractAction)s.elementAt(i)).getType();
     		switch (ActType) {
     	    	    // Only SQL execute actions hold CPF data to clear.
-    	    	    case 12: // SQL execute action
+    	    	    case ActionTypes.SQL_EXECUTE_T:
     	    	    	((Act_SQLExecute)s.elementAt(i)).getModel().clearAllCPF();
     			break;
     	    	    default:
