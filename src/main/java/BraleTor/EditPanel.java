@@ -161,7 +161,7 @@ public class EditPanel extends JPanel implements ActionTypes {
 
     // The start action has type -2. It is placed at (10,10), and its reference coordinates are
     // passed to the script.
-    startmc = Act_MainAction.createAction(START_T, 0, menusIF, scriptIF);
+    startmc = Act_MainAction.createAction(START_T, V_REGULAR, menusIF, scriptIF);
     addComp(startmc, new Point(10, 10), false);
     scriptIF.setStartRefCoords(startmc.getRefCoordsPoint());
     addKeyListener(keyadapter);
@@ -391,7 +391,7 @@ public class EditPanel extends JPanel implements ActionTypes {
           // to that head's vsID, rather than copying its actions. This also ends a loop that
           // returns to this sequence's own head, when that head's vsID is positive.
           if (cont > 1 && mc.vsID > 0) {
-            newbranch = new Act_Branch(0, menusIF, scriptIF, mc.getRefCoordsPoint(), mc.vsID);
+            newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, mc.getRefCoordsPoint(), mc.vsID);
             seq.add(newbranch);
             break;
           }
@@ -439,7 +439,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                             new_br_id = ((Act_Branch) branch_mc).getScriptBranchID();
                         }
                         if (new_br_id != -1) {
-                            newbranch = new Act_Branch(0, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
+                            newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
                             newbranch.setPrevious(clone_mc.outCPs[i], clone_mc);
                         }
                     } else {
@@ -462,7 +462,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                             new_br_id = ((Act_Branch) branch_mc).getScriptBranchID();
                         }
                         if (new_br_id != -1) {
-                            newbranch = new Act_Branch(0, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
+                            newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
                             newbranch.setPrevious(clone_mc.outCPs[i], clone_mc);
                         }
                     } else { // --- delete the existings branchs for the clone_mc  if not new...
@@ -1292,7 +1292,7 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
 
   /**
-   * viewMode 1 fills the shadow set and viewMode 2 the copy set. Each clone and its source record
+   * V_SHADOW fills the shadow set and V_COPY the copy set. Each clone and its source record
    * each other's id; arc_makeSetFromSelection relies on those links to find the clone ends of an
    * arc.
    */
@@ -1320,13 +1320,13 @@ public class EditPanel extends JPanel implements ActionTypes {
            if(scp == null){
                 continue ;
            }
-           if(viewMode == 1) {
+           if(viewMode == V_SHADOW) {
                 scp.setShadow(true);
                 scp.setIDOfShadow(((Act_AbstractAction)ic).getID());
                 // The link is also kept on the original so that arcs from it can be matched to the
                 // shadow.
                 ic.setIDOfShadow(((Act_AbstractAction)scp).getID());
-           } else if(viewMode == 2) {
+           } else if(viewMode == V_COPY) {
                scp.setIDOfCopy(((Act_AbstractAction)ic).getID());
                ic.setIDOfCopy(((Act_AbstractAction)scp).getID());
            }
@@ -1335,11 +1335,11 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
   
   public void comp_makeShadowSetFromSelection() {
-      comp_makeSetFromSelection(shadowComps, 1);
+      comp_makeSetFromSelection(shadowComps, V_SHADOW);
   }
   
   public void comp_makeCopySetFromSelection() {
-      comp_makeSetFromSelection(copyComps, 2);
+      comp_makeSetFromSelection(copyComps, V_COPY);
   }
   
   public Act_MainAction getShadowComp(int cid) {
@@ -1478,10 +1478,10 @@ public class EditPanel extends JPanel implements ActionTypes {
               continue ;
           c1 = null;
           c2 = null;
-          if(viewMode == 1){
+          if(viewMode == V_SHADOW){
               c1 = getShadowComp(arc.from.getIDOfShadow());
               c2 = getShadowComp(arc.to.getIDOfShadow());
-          }else if(viewMode == 2){
+          }else if(viewMode == V_COPY){
               c1 = getCopyComp(arc.from.getIDOfCopy());
               c2 = getCopyComp(arc.to.getIDOfCopy());
           }
@@ -1502,11 +1502,11 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
   
   public void arc_makeShadowSetFromSelection() {
-      arc_makeSetFromSelection(shadowArcs, 1);
+      arc_makeSetFromSelection(shadowArcs, V_SHADOW);
   }
   
   public void arc_makeCopySetFromSelection() {
-      arc_makeSetFromSelection(copyArcs, 2);
+      arc_makeSetFromSelection(copyArcs, V_COPY);
   }
   
   public void arc_makeCopiesRealAndSelectThem() {
@@ -1640,7 +1640,7 @@ public class EditPanel extends JPanel implements ActionTypes {
    * centre.
    */
   public void addComponentRandomaly(TypeID_s source) {
-      Act_MainAction comp = Act_MainAction.createAction( (byte) source.type, 0, menusIF, scriptIF);
+      Act_MainAction comp = Act_MainAction.createAction( (byte) source.type, V_REGULAR, menusIF, scriptIF);
       if (comp == null) {
           return;
       }
@@ -1693,7 +1693,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                Object transData = trans.getTransferData(dataFlavors[0]);
                // create the dropped action at the drop location
                 if( transData instanceof TypeID_s) {
-                    Act_MainAction comp = Act_MainAction.createAction((byte)((TypeID_s)transData).type, 0, menusIF, scriptIF);
+                    Act_MainAction comp = Act_MainAction.createAction((byte)((TypeID_s)transData).type, V_REGULAR, menusIF, scriptIF);
                     if (comp != null) {
                         addComp(comp, e.getLocation(), true);
                         revalidate();

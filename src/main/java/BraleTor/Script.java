@@ -256,7 +256,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 				coords.x=startx1;
 				int addY=0;
 				if (branch.m_cpActive==true) {
-					Act_ChangeCP cp_mc=(Act_ChangeCP)Act_MainAction.createAction(CHANGE_CP_T,0,menusIF,this);
+					Act_ChangeCP cp_mc=(Act_ChangeCP)Act_MainAction.createAction(CHANGE_CP_T,V_REGULAR,menusIF,this);
 					cp_mc.getPropCallProfile().assign(branch.m_callProfile);
 					Act_ChangeCP found_cp=getEqualExistingCP(cp_mc);
 					if (found_cp!=null) {
@@ -288,7 +288,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 					&&  branch.m_branchScript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
 					        br_mc=found_br=(Act_MainAction)mc;
 					} else {
-						br_mc=(Act_MainAction)Act_MainAction.createAction(BRANCH_T,0,menusIF,this);
+						br_mc=(Act_MainAction)Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
 						((Act_Branch)br_mc).assignEidCoords(branch.m_branchScript);
 						branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),(Act_MainAction)br_mc);
 						if (shouldSetArbitrary)
@@ -335,7 +335,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			&&  p_brscript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
 			        br_mc=found_br=(Act_MainAction)mc;
 			} else {
-				br_mc=(Act_MainAction)Act_MainAction.createAction(BRANCH_T,0,menusIF,this);
+				br_mc=(Act_MainAction)Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
 				((Act_Branch)br_mc).assignEidCoords(p_brscript);
 				branchActionsToSet.put(m_id,((Act_MainAction)br_mc).getRefCoordsPoint(),(Act_MainAction)br_mc);
 				if (shouldSetArbitrary)
@@ -473,7 +473,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 		  while (DelphiReader.EndOfList(in)==false) {
 			Act_MainAction action=null;
 		  	byte actype=(byte)DelphiReader.ReadInteger(in);		  
-			action=Act_MainAction.createAction(actype,0,menusIF,this);
+			action=Act_MainAction.createAction(actype,V_REGULAR,menusIF,this);
 			if (action==null) {
 					// An unknown action type aborts the whole script load; the IOException
 					// handlers below do not catch this.
