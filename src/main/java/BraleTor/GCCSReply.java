@@ -244,7 +244,7 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 		
 		try {
 			switch( method ){
-				case 51: {
+				case SET_UF_DATA: {
 					if (Act_AbstractAction.debug) Util.P(" --- SET_UF_DATA --- ");
 					// Reads must follow the order the sender writes them; a mismatch throws and
 					// the rest of the message is dropped with a log line.
@@ -257,7 +257,7 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 				break;
 				}
 	     
-				case 52: {
+				case SET_SERVICES_DATA: {
 					if (Act_AbstractAction.debug) Util.P(" --- SET_SERVICES_DATA --- ");
 					int[] sIDs = event.read_V_UL();
 					String[] sNames = event.read_V_STR();
@@ -265,18 +265,18 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 				break;
 				}
 					
-				case 53: {      
+				case SET_DB_CONNECTIONS: {      
 					if (Act_AbstractAction.debug) Util.P(" --- SET_DB_CONNECTIONS --- ");
 					// The list is cleared before reading, so a failed read leaves it empty or
-					// partial. The 2 tells action combo boxes which list changed; method 60 passes
-					// 3.
+					// partial. CONNECTIONS tells action combo boxes which list changed;
+					// SET_PRE_DEF_MESSAGES passes MESSAGES.
 					FieldManager.clearDBConnections();
 					event.readSerVector(JavaUtils.struct.DBConnInfo_s.class, FieldManager.getDBConnections());
-					UpdateRunTimeComboBoxes( 2 );
+					UpdateRunTimeComboBoxes( CONNECTIONS );
 				break;
 				}
 				
-				case 54: {
+				case SET_GROUPS_DATA: {
 					if (Act_AbstractAction.debug) Util.P(" --- SET_GROUPS_DATA --- ");
 					int[] gIDs = event.read_V_UL();
 					String[] gNames = event.read_V_STR();
@@ -284,7 +284,7 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 				break;
 				}
 					
-				case 55: {
+				case REMOVE_SCRIPT_REP: {
 					if (Act_AbstractAction.debug) Util.P(" --- REMOVE_SCRIPT_REP --- ");
 					int scr_id = event.readInt();  
 					boolean delOK = event.readBoolean();
@@ -292,55 +292,55 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 				break;	
 				}
 				
-				case 56: {
+				case EXECUTE_SELECT_REP: {
 					if (Act_AbstractAction.debug) Util.P(" --- EXECUTE_SELECT_REP --- ");
 					String [] cols = event.read_V_STR(); 			
 					Vector data = event.read_VV_STR();
 					SelectReply(cols, data);
 				break;
 				}
-				case 57: {
+				case EXECUTE_SELECT_ERROR: {
 					if (Act_AbstractAction.debug) Util.P(" --- EXECUTE_SELECT_ERROR --- ");   
 					String msg = event.readString();             
 					SelectError(msg);
 				break;
 				}
 						  
-				case 58: {
+				case SEND_ONE_SCRIPT: {
 					// SendOneScript reads its own fields and catches its own errors.
 					SendOneScript(event);
 				break;
 				}
 
-				case 59: {
+				case FINISH_SEND_SCRIPTS: {
 					if (Act_AbstractAction.debug) Util.P(" --- FINISH_SEND_SCRIPTS --- ");
 					int script_id = event.readInt(); 
 					FinishSendScripts(script_id);
 				break;
 				}
 								
-				case 60: {      
+				case SET_PRE_DEF_MESSAGES: {      
 					if (Act_AbstractAction.debug) Util.P(" --- SET_PRE_DEF_MESSAGES --- ");
 					FieldManager.clearPreDefMessages();
 					event.readSerVector(JavaUtils.struct.PreDefMessage_s.class, FieldManager.getPreDefMessages());
-					UpdateRunTimeComboBoxes( 3 );
+					UpdateRunTimeComboBoxes( MESSAGES );
 				break;
 				}
-				case 61: {
+				case SET_IVR_APPLICATIONS_DATA: {
 					if (Act_AbstractAction.debug) Util.P(" --- SET_IVR_APPLICATIONS_DATA --- ");
 					int[] IVRAppIDs = event.read_V_UL();
 					String[] IVRAppNames = event.read_V_STR();
 					SetIvrApplicationsData(IVRAppIDs, IVRAppNames);
 				break;
 				}
-				case 62: {
+				case SET_MATCH_CPF: {
 					if (Act_AbstractAction.debug) Util.P(" --- SET_MATCH_CPF --- ");
 					int cpf_object_id = event.readInt();
 					int c_version = event.readInt();
 					FieldManager.SetNewCPF(cpf_object_id, event.readSerVector(JavaUtils.struct.DbCPF_s.class));
 				break;
 				}
-				case 63: {
+				case SET_LANGUAGES_DATA: {
 					if (Act_AbstractAction.debug) Util.P(" --- SET_LANGUAGES_DATA --- ");
 					int[] lngIDs = event.read_V_UL();
 					String[] lngNames = event.read_V_STR();
@@ -348,7 +348,7 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 					SetLanguagesData(lngIDs, lngNames, lngInUses);
 				break;
 				}
-				case 64: {
+				case SEND_SCRIPT_REFERENCES: {
 					if (Act_AbstractAction.debug) Util.P(" --- SEND_SCRIPT_REFERENCES --- ");
 					int scrpt_id = event.readInt();
 					String[] refs = event.read_V_STR(); 			
@@ -356,12 +356,12 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 				break; 
 				}
 				
-				case 65: {      
+				case SET_FOLDERS_DATA: {      
 					if (Act_AbstractAction.debug) Util.P(" --- SET_FOLDERS_DATA --- ");
 					menusIF.SetFoldersData(event);
 				break;
 				}
-				case 66: {      
+				case SET_FOLDER_DATA: {      
 					if (Act_AbstractAction.debug) Util.P(" --- SET_FOLDER_DATA --- ");
 					menusIF.SetFolderData(event);
 				break;
@@ -386,27 +386,27 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 		try {
 			switch( op_code ){
 			// Op codes are matched exactly; unknown ones are only logged.
-			case 1663042048: {
+			case CAC_CAPP_client_cnfrmed_res: {
 				confirmed();
 			break;
 			}
-			case 1663042304: {
+			case CAC_CAPP_user_info_res: {
 				setUserInfo(event);
 			break;
 				}
-			case 1663042816: {
+			case CAC_CAPP_start_event: {
 				initContinue();
 			break;
 				}
-			case 1663042817: {
+			case CAC_CAPP_terminate_req: {
            			menusIF.terminate();
 			break;
 				}
-			case 1663042819: {
+			case CAC_CAPP_logout_event: {
 				menusIF.logoutApp();
 			break;
 				}
-			case 1663042821: {
+			case CAC_CAPP_server_is_down: {
 				menusIF.serverIsDown();
 			break;
 				}
