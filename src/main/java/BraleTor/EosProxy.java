@@ -27,7 +27,7 @@ public class EosProxy extends BswProxy implements GCCSDefs {
    * Returns sendBswEvent's result, or -1 if building or sending the event throws.
    */
   public int FirstInitRequest() {
-  int opCode=0x6F010001;
+  int opCode=CAPP_CAC_first_init_req;
   int destQID=CAC_Q_ID;
   int destInfo=0;
   int repQID=APP_Q_ID;
@@ -44,7 +44,7 @@ public class EosProxy extends BswProxy implements GCCSDefs {
    * The send result is discarded; a failure is only logged.
    */
   public void UserInfoRequest() {
-  int opCode=0x6F010002;
+  int opCode=CAPP_CAC_get_user_req;
   int destQID=CAC_Q_ID;
   int destInfo=0;
   int repQID=APP_Q_ID;
@@ -56,7 +56,7 @@ public class EosProxy extends BswProxy implements GCCSDefs {
  };
 
   public void AnnounceInitDone() {
-  int opCode=0x6F010003;
+  int opCode=CAPP_CAC_init_done_event;
   int destQID=CAC_Q_ID;
   int destInfo=0;
   int repQID=APP_Q_ID;
@@ -68,7 +68,7 @@ public class EosProxy extends BswProxy implements GCCSDefs {
  };
 
   public void logoutRequest() {
-  int opCode=0x6F010004;
+  int opCode=CAPP_CAC_logout_req;
   int destQID=CAC_Q_ID;
   int destInfo=0;
   int repQID=APP_Q_ID;
@@ -80,7 +80,7 @@ public class EosProxy extends BswProxy implements GCCSDefs {
  };
 
   public void AnnounceTerminate() {
-  int opCode=0x6F010007;
+  int opCode=CAPP_CAC_terminated_event;
   int destQID=CAC_Q_ID;
   int destInfo=0;
   int repQID=APP_Q_ID;
