@@ -235,7 +235,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     }
     // With offset = id * 10000, the virtual ids of one script stay inside its own block of 10000
     // values, as long as a script has fewer than 10000 sub-sequences.
-    int vid = 1, offset = scriptIF.getID()*10000;
+    int vid = 1, offset = scriptIF.getID()*GCCSDefs.VIRTUAL_OFFSET;
     Component[] comps = this.getComponents();
     // Holds the type ids of actions that follow a ChangeCP and have already been given a virtual
     // id. A later pass that reaches the same action skips it, so its id is not reset to -1.

@@ -116,8 +116,8 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 			}
 			script = new Script(menusIF);
 			// ids above 10000 share the edit panel of their parent script
-			if (script_id>10000)
-			    script.editPanel = Script.getScript(script_id/10000).getEditPanel();
+			if (script_id>VIRTUAL_OFFSET)
+			    script.editPanel = Script.getScript(script_id/VIRTUAL_OFFSET).getEditPanel();
 			// Continues from the stream position left by the three header reads above, so they
 			// must stay in this order.
 			script.SerializeFrom(event);

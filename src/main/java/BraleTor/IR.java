@@ -1128,7 +1128,7 @@ public class IR extends JPanel
 
         Script.addScript(sid, script);
         // Scripts with ids of 10000 or more are registered but never shown in the table or menu.
-        if (sid < 10000) {
+        if (sid < GCCSDefs.VIRTUAL_OFFSET) {
             newrow = new Object[1];
             newrow[0] = new IName_s(sid, script.getName());
             scriptTable.addRow(newrow);

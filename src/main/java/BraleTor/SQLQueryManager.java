@@ -450,7 +450,7 @@ public class SQLQueryManager
 	// ids of 10000 and above are mapped to their main script id
 	public static
 	int getMainScriptId(int script_id)
-	{ return(script_id < 10000 ? script_id : script_id / 10000); } 
+	{ return(script_id < GCCSDefs.VIRTUAL_OFFSET ? script_id : script_id / GCCSDefs.VIRTUAL_OFFSET); } 
 
 	/**
 	 * Plain record for one query. m_script_id -1 means no owning script.

@@ -178,7 +178,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			if (i==0) {
 				// Only a main script's first action hangs off the panel start node; a virtual
 				// script's first action gets no incoming link here.
-				if (s.getID()<10000)
+				if (s.getID()<VIRTUAL_OFFSET)
 					prev_mc=editPanel.startmc;
 			} else {
 				prev_mc=(Act_MainAction)s.elementAt(i-1);
@@ -207,7 +207,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
                         if (prev_mc!=null && prev_mc.getOutPointsCount()==1 
 			   && mc instanceof Act_Branch 
 			   && (((Act_Branch)mc).getScriptBranchID()==getID() ||
-                             ((Act_Branch)mc).getScriptBranchID()/10000==getID())
+                             ((Act_Branch)mc).getScriptBranchID()/VIRTUAL_OFFSET==getID())
 			) 
 			{
 			   prev_mc.gotoVsID=((Act_Branch)mc).getScriptBranchID();
@@ -280,7 +280,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 				    // Only targets that are main scripts (1..9999) get a branch node here; links
 				    // to virtual scripts are made in attachVirtualScripts.
 				    if ( ((Eid)branch.m_branchScript).getID()>0
-				   	&& ((Eid)branch.m_branchScript).getID()<10000)
+				   	&& ((Eid)branch.m_branchScript).getID()<VIRTUAL_OFFSET)
 			 	    {
 					Act_MainAction br_mc=null;
 					Act_MainAction found_br=null;
@@ -325,7 +325,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			EidCoords p_brscript=mc.getScriptBranch(i);
 			if (p_brscript==null) continue;
 			// Targets of 0 or less, and virtual targets (10000 and up), are skipped.
-			if (((Eid)p_brscript).getID()<=0 || ((Eid)p_brscript).getID()>=10000) continue;
+			if (((Eid)p_brscript).getID()<=0 || ((Eid)p_brscript).getID()>=VIRTUAL_OFFSET) continue;
 			Act_MainAction prev_mc=mc;
 			coords.x=startx1;
 			int addY=0;
@@ -418,7 +418,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	}
 	
 	public boolean isVirtual()
-	{   return m_id.getID()>=10000; }
+	{   return m_id.getID()>=VIRTUAL_OFFSET; }
 	/**
 	 * Ids 1 to 9 count as default scripts only when they also carry the matching name.
 	 */
@@ -594,7 +594,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			    Script vscr=null;
 			    vscr=(Script)myVscriptsTable.get(toid);
 	        	    if (vscr!=null)	
-			      if (toid==getID() || toid/10000==getID()) {
+			      if (toid==getID() || toid/VIRTUAL_OFFSET==getID()) {
 				Act_MainAction realbranch=(Act_MainAction)vscr.elementAt(0);
 				if (realbranch instanceof Act_ChangeCP) {
 				     Act_ChangeCP found_cp=getEqualExistingCP((Act_ChangeCP)realbranch);
@@ -627,23 +627,23 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	{
 	    // Ids below 10000 are main scripts and raise max_id; larger ids are virtual scripts,
 	    // stored under their main id, e.g. 30005 under 3.
-	    if (id<10000) {
+	    if (id<VIRTUAL_OFFSET) {
 	    	allScripts.put(id,s);	
 	     	if (id>max_id) max_id=id;
 	    }
-	    else allVScripts.put(id/10000,id,s);
+	    else allVScripts.put(id/VIRTUAL_OFFSET,id,s);
 	}
 	public static Script getScript(int id)
 	{
-	    if (id<10000)
+	    if (id<VIRTUAL_OFFSET)
 	    	return (Script)allScripts.get(id);
-	    else return (Script)allVScripts.get(id/10000,id);
+	    else return (Script)allVScripts.get(id/VIRTUAL_OFFSET,id);
 	}
 
 	public static int getMainScriptId(int script_id)
 	{
-	    if (script_id<10000) return script_id;
-	    else return script_id/10000;
+	    if (script_id<VIRTUAL_OFFSET) return script_id;
+	    else return script_id/VIRTUAL_OFFSET;
 	}
 
 	public static Enumeration scriptsEnum()
