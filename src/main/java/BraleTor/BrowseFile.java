@@ -744,9 +744,9 @@ public class BrowseFile extends JDialog
 	 */
 	public void RequestFoldersData() {
 		if ( ff.GetExt() == 0)
-			menusIF.getGccsProxy().getFolderData("Ivr", "", true, true,false, 0);
+			menusIF.getGccsProxy().getFolderData("Ivr", "", true, true,false, GCCSDefs.RETURN_TO_FILE_DIALOG);
 		else if ( ff.GetExt() == 1)
-			menusIF.getGccsProxy().getFolderData("Bin", "", true, true,false, 0);
+			menusIF.getGccsProxy().getFolderData("Bin", "", true, true,false, GCCSDefs.RETURN_TO_FILE_DIALOG);
 	}
 	/**
 	 * With sync, tree nodes carry DirectorySync objects, whose m_path is asked for.
@@ -759,7 +759,7 @@ public class BrowseFile extends JDialog
 			return;
 
 		Object nodeInfo = node.getUserObject();
-			menusIF.getGccsProxy().getFolderData(((DirectorySync) nodeInfo).m_path, "", false, false,true, 0);
+			menusIF.getGccsProxy().getFolderData(((DirectorySync) nodeInfo).m_path, "", false, false,true, GCCSDefs.RETURN_TO_FILE_DIALOG);
 	}
 
 	/**

@@ -572,7 +572,7 @@ public class BrowseFolder extends JDialog
     */
    public void RequestFoldersData()
    {
-      menusIF.getGccsProxy().getFolderData("Ivr", "" , true , true, false,1 );      
+      menusIF.getGccsProxy().getFolderData("Ivr", "" , true , true, false,GCCSDefs.RETURN_TO_FOLDER_DIALOG );      
    }
    public void RequestFolderData()
    {
@@ -580,7 +580,7 @@ public class BrowseFolder extends JDialog
       if (node == null) return ;
       Object nodeInfo = node.getUserObject();
       // The node's user object must be a DirectorySync, as it is in trees built from server data.
-      menusIF.getGccsProxy().getFolderData(((DirectorySync)nodeInfo).m_path, "" , false , false, true,1 );
+      menusIF.getGccsProxy().getFolderData(((DirectorySync)nodeInfo).m_path, "" , false , false, true,GCCSDefs.RETURN_TO_FOLDER_DIALOG );
    }
    
    

@@ -1273,10 +1273,10 @@ public class IR extends JPanel
 	// The first int picks the target: 0 for the file browser and 1 for the folder browser. Any
 	// other value, including -1 after a failed read, is ignored.
 	switch(return_to) {
-    	    case 0:
+    	    case GCCSDefs.RETURN_TO_FILE_DIALOG:
 	    	brwsFileDialog.FillMySons(event);
 	    	break;
-    	    case 1:
+    	    case GCCSDefs.RETURN_TO_FOLDER_DIALOG:
 	    	brwsFolderDialog.FillMySons(event);
 	    	break;
     	    default:
@@ -1294,7 +1294,7 @@ public class IR extends JPanel
 	}
 	// Only the file browser (0) takes this reply.
 	switch(return_to) {
-    	  	    case 0:
+    	  	    case GCCSDefs.RETURN_TO_FILE_DIALOG:
 		    	brwsFileDialog.RefreshFileList(event);
 		    	break;
 		    default:
