@@ -886,7 +886,7 @@ public class IR extends JPanel
             // is read again.
             if (!getSQLQueryManager().CheckForDeleteScriptId(currentScript.getID()).equals("")) {
                 if (askMultiLineConfirm("This script is connected to other scripts. \nReloading it will cause all the scripts \nto be reloaded", "\n", 2) == MultiLineConfirmWin.OK)
-		    reloadScripts(0);
+		    reloadScripts(GCCSDefs.ORDER_BY_NAME);
 	    } else {
     	    	getSQLQueryManager().RemoveRefScript(currentScript.getID());
     	    	getSQLQueryManager().DeleteScriptQueries(currentScript.getID());

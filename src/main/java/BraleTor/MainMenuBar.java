@@ -93,14 +93,14 @@ public class MainMenuBar extends JMenuBar
             public void actionPerformed(ActionEvent e) {
                 // The number picks the order: 0 by name, 1 chronological, matching the item
                 // labels.
-                menuIF.reloadScripts(0);
+                menuIF.reloadScripts(GCCSDefs.ORDER_BY_NAME);
             }
         });
         item=new JMenuItem("Chronological");
         submenu.add(item);
         item.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                menuIF.reloadScripts(1);
+                menuIF.reloadScripts(GCCSDefs.ORDER_BY_ID);
             }
         });
         menu.add(submenu);
