@@ -497,7 +497,7 @@ public class IR extends JPanel
 	// When connected, match data is requested for indices 1 through 11, then the client registers.
 	// Otherwise finishSendScripts runs at once, so the first script still gets selected.
 	if (gccs_conn.isConnected()) {
-	    for (int i = 1; i <= 11; i++) {
+	    for (int i = 1; i <= FieldManager.MAX_CPF_COMP; i++) {
 		gccs_proxy.ReadMatchCPF(i, -1);
 	    }
 	    gccs_proxy.RegisterClient();
@@ -1011,8 +1011,8 @@ public class IR extends JPanel
 
     public void showProperties() {
         setupDlg.setVisible(true);
-        // Changes are sent only when the dialog reports mode 2.
-        if (setupDlg.getMode() == 2) {
+        // Changes are sent only when the dialog reports OK.
+        if (setupDlg.getMode() == SetupDlg.OK) {
             IHash hash = setupDlg.getNewDbConnList();
             Vector news = new Vector();
             Vector changed = new Vector();
