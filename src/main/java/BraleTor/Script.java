@@ -77,9 +77,9 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 		m_comment="";
 		if (s_id==-1) s_id=getNewId();
 		m_id= new Eid(s_id);
-		m_schema=10;
+		m_schema=SCHEMA_CURRENT;
 		m_num_actions=0;
-		m_type=1;
+		m_type=ST_TEXTUAL;
 		m_changed=false;
 		m_new=true;
 		menusIF=mainFrame;
@@ -412,9 +412,9 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	public void setGraphical(boolean gr)
 	{
 	    if (gr)
-		m_type=2;
+		m_type=ST_GRAPHICAL;
 	    else
-		m_type=1;
+		m_type=ST_TEXTUAL;
 	}
 	
 	public boolean isVirtual()
@@ -456,12 +456,12 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 		  // Older schemas omit fields: the type is present only from schema 3 and the reference
 		  // coordinates only from schema 2.
 		  m_schema=DelphiReader.ReadInteger (in);
-		  if (m_schema>=3)
+		  if (m_schema>=SCHEMA_0003)
 		     m_type=DelphiReader.ReadInteger(in);		   
 		  m_id.SerializeFrom (in);
 		  m_name=DelphiReader.ReadString(in,false);
 		  m_comment=DelphiReader.ReadString(in,false);
-		  if (m_schema>=2) {
+		  if (m_schema>=SCHEMA_0002) {
 			// m_refCoords is never set by the constructor, so setStartRefCoords must be called
 			// before loading, saving or setArbitraryCoords.
 			m_refCoords.x=DelphiReader.ReadInteger(in);
@@ -513,7 +513,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	   try {
 		// Always writes schema 10, so the reader takes the branches that read both the type and
 		// the coordinates.
-		DelphiWriter.WriteInteger (out,10);
+		DelphiWriter.WriteInteger (out,SCHEMA_CURRENT);
 		DelphiWriter.WriteInteger (out,m_type);
 		m_id.SerializeTo (out);
 		// getBytes uses the platform default charset.
