@@ -68,7 +68,7 @@ public class BrowseFile extends JDialog
 	JTextField edit        = new JTextField();
 
 	File f;
-	TheFileFilter ff = new TheFileFilter(0);
+	TheFileFilter ff = new TheFileFilter(TheFileFilter.WAV);
 	DefaultMutableTreeNode root = null;
 	JTree tree ;
 	DefaultTreeModel treeModel;
@@ -377,10 +377,10 @@ public class BrowseFile extends JDialog
 			  // Only a specific, non-empty path selects a tree folder. Ext 0 looks under Ivr and
 			  // Ext 1 under Bin; other values select nothing.
 			  if (!BrowserPath.startsWith(MULTI_LNG_PREFIX,0) && BrowserPath.compareTo("") != 0) {
-				if (ff.GetExt() == 0)
+				if (ff.GetExt() == TheFileFilter.WAV)
 					//pick up only IVR path leaves
 					tree.setSelectionPath(getTreePath(tree,getFoldersNoFile(BrowserPath,"\\","Ivr")));
-				else if (ff.GetExt() == 1)
+				else if (ff.GetExt() == TheFileFilter.DLL)
 					//pick up only BIN path leaves
 					tree.setSelectionPath(getTreePath(tree,getFoldersNoFile(BrowserPath,"\\","Bin")));
 				specificRB.setSelected(true);
@@ -390,7 +390,7 @@ public class BrowseFile extends JDialog
 				fileList.clearSelection();
 				// Bin files cannot be multilingual, so the multilingual choice is restored only
 				// for other types.
-				if (ff.GetExt() != 1)
+				if (ff.GetExt() != TheFileFilter.DLL)
 					multiLngRB.setSelected(true);
 			  }
 			  LcPathText.setText(BrowserPath);
@@ -629,10 +629,10 @@ public class BrowseFile extends JDialog
 		treeModel.setRoot(root);
 		Util.P("Total Refresh Dir Tree Time : " + (System.currentTimeMillis() - tmp_milliseconds) + " milliseconds");
 		if (!BrowserPath.startsWith(MULTI_LNG_PREFIX,0) && BrowserPath.compareTo("") != 0) {
-			if (ff.GetExt() == 0)
+			if (ff.GetExt() == TheFileFilter.WAV)
 				//pick up only IVR path leaves
 				tree.setSelectionPath(getTreePath(tree,getFoldersNoFile(BrowserPath,"\\","Ivr")));
-			else if ( ff.GetExt() == 1)
+			else if ( ff.GetExt() == TheFileFilter.DLL)
 				//pick up only BIN path leaves
 				tree.setSelectionPath(getTreePath(tree,getFoldersNoFile(BrowserPath,"\\","Bin")));
 			specificRB.setSelected(true);
@@ -640,7 +640,7 @@ public class BrowseFile extends JDialog
 		else {
 			tree.clearSelection();
 			fileList.clearSelection();
-			if (ff.GetExt() != 1)
+			if (ff.GetExt() != TheFileFilter.DLL)
 				multiLngRB.setSelected(true);
 			LcPathText.setText(BrowserPath);
 			LcPathText.setToolTipText(LcPathText.getText());
@@ -680,7 +680,7 @@ public class BrowseFile extends JDialog
 	void setFileExt(int Ext)
 	{
 		ff.SetExt(Ext);
-		if ( ff.GetExt() == 1) { // bin file
+		if ( ff.GetExt() == TheFileFilter.DLL) { // bin file
 			specificRB.setSelected(true);
 			specificRB.setEnabled(false);
 			multiLngRB.setEnabled(false);
@@ -743,9 +743,9 @@ public class BrowseFile extends JDialog
 	 * Requests the whole Ivr or Bin tree for Ext 0 or 1; any other Ext sends nothing.
 	 */
 	public void RequestFoldersData() {
-		if ( ff.GetExt() == 0)
+		if ( ff.GetExt() == TheFileFilter.WAV)
 			menusIF.getGccsProxy().getFolderData("Ivr", "", true, true,false, GCCSDefs.RETURN_TO_FILE_DIALOG);
-		else if ( ff.GetExt() == 1)
+		else if ( ff.GetExt() == TheFileFilter.DLL)
 			menusIF.getGccsProxy().getFolderData("Bin", "", true, true,false, GCCSDefs.RETURN_TO_FILE_DIALOG);
 	}
 	/**
@@ -816,7 +816,7 @@ public class BrowseFile extends JDialog
 			if (fi == null)
 				return "";
 			tmp = new String(fi.m_path);
-			if ( ff.GetExt() == 1)
+			if ( ff.GetExt() == TheFileFilter.DLL)
 				return fi.m_path;
 			if ( multiLngRB.isSelected() ) {
 				// "D:\Ivr\Eng\Menu\a.wav" is cut to "Ivr\Eng\Menu\a.wav", then two parts are
@@ -837,7 +837,7 @@ public class BrowseFile extends JDialog
 			if (fi == null)
 				return "";
 			tmp = new String(fi.Path.toString());
-			if ( ff.GetExt() == 1)
+			if ( ff.GetExt() == TheFileFilter.DLL)
 				return fi.Path;
 			if ( multiLngRB.isSelected()) {
 				// Drops three leading parts: "M:\Ivr\Eng\Menu\a.wav" gives "Menu\a.wav".

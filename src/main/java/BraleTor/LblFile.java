@@ -48,7 +48,7 @@ public class LblFile extends JPanel {
   public LblFile(String lbltxt, String mapDrive) {
     this(lbltxt);
     ServerDrive = mapDrive;
-    FileExtFilter = 0;
+    FileExtFilter = TheFileFilter.WAV;
   } // Constructor.
 
     public LblFile(String lbltxt, String mapDrive, int ExtFilter) {
