@@ -134,7 +134,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
               // 120 give x = 100, 230 and 400.
               for (int i=0;i<this.size();i++) {
 		Act_MainAction mc=(Act_MainAction)elementAt(i);
-		Dimension prefSize=((JComponent)mc).getPreferredSize();
+		Dimension prefSize=mc.getPreferredSize();
 		int Y=GetY(i);
                 mc.setRefCoords(rx,Y);
            	rx+=prefSize.width+50;
@@ -147,7 +147,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	{
 	   // cpActionsToRem is keyed by the main script id and the reference point, so equal ChangeCP
 	   // nodes in one script and its virtual scripts share a single panel node.
-	   Object found_o=cpActionsToRem.get(m_id,((Act_MainAction)mc).getRefCoordsPoint());
+	   Object found_o=cpActionsToRem.get(m_id,mc.getRefCoordsPoint());
 	   if (mc.equals(found_o)) {
 	      return (Act_ChangeCP)found_o;
 	   }
@@ -224,7 +224,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 					EidCoords ec=((BranchableAction)prev_mc).getScriptBranch(j);
 					// A script branch id of 0 means the leg has no script target, so it falls
 					// through to the next action.
-					if (((Eid)ec).getID()==0)
+					if (ec.getID()==0)
 				    	   editPanel.connect(prev_mc,prev_mc.outCPs[j],mc);
 				    }   
 			    }
@@ -262,53 +262,53 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 					if (found_cp!=null) {
 					   cp_mc=found_cp;
 					} else {
-					   cpActionsToRem.put(m_id,((Act_MainAction)cp_mc).getRefCoordsPoint(),cp_mc);
+					   cpActionsToRem.put(m_id,cp_mc.getRefCoordsPoint(),cp_mc);
 					   if (shouldSetArbitrary)
 				           	editPanel.addComp(cp_mc,coords,false);
 					   else
-				           	editPanel.addComp(cp_mc,((Act_MainAction)cp_mc).getRefCoords(),false);
+				           	editPanel.addComp(cp_mc,cp_mc.getRefCoords(),false);
 					   cp_mc.setValuesToControls();
-					   coords.x+=((JComponent)cp_mc).getPreferredSize().width+50;
-					   addY=((JComponent)cp_mc).getPreferredSize().height+10;
+					   coords.x+=cp_mc.getPreferredSize().width+50;
+					   addY=cp_mc.getPreferredSize().height+10;
 					}
 					// The first node of a row is fed from branch leg i; a branch node that follows
 					// a ChangeCP is fed from that ChangeCP's single output.
-					editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)cp_mc);
-					prev_mc=(Act_MainAction)cp_mc;
+					editPanel.connect(prev_mc,prev_mc.outCPs[i],cp_mc);
+					prev_mc=cp_mc;
 				}	
 				if (branch.m_branchActive==true) {
 				    // Only targets that are main scripts (1..9999) get a branch node here; links
 				    // to virtual scripts are made in attachVirtualScripts.
-				    if ( ((Eid)branch.m_branchScript).getID()>0
-				   	&& ((Eid)branch.m_branchScript).getID()<VIRTUAL_OFFSET)
+				    if ( branch.m_branchScript.getID()>0
+				   	&& branch.m_branchScript.getID()<VIRTUAL_OFFSET)
 			 	    {
 					Act_MainAction br_mc=null;
 					Act_MainAction found_br=null;
-					if (((Eid)branch.m_branchScript).getID()==((Act_MainAction)mc).vsID 
+					if (branch.m_branchScript.getID()==((Act_MainAction)mc).vsID 
 					&&  branch.m_branchScript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
 					        br_mc=found_br=(Act_MainAction)mc;
 					} else {
-						br_mc=(Act_MainAction)Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
+						br_mc=Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
 						((Act_Branch)br_mc).assignEidCoords(branch.m_branchScript);
-						branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),(Act_MainAction)br_mc);
+						branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),br_mc);
 						if (shouldSetArbitrary)
 						      	editPanel.addComp(br_mc,coords,false);
 						else
                                       			editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
-						int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
+						int newaddY=br_mc.getPreferredSize().height+10;
 						if (newaddY>addY) addY=newaddY;
 					}
 					if (br_mc instanceof Act_Branch) branch.m_branchScript=((Act_Branch)br_mc).getScriptBranch();
 					if (prev_mc==mc) {
 						if (prev_mc instanceof CPBranchableAction)
-				    			editPanel.connect(prev_mc,prev_mc.outCPs[((CPBranchableAction)prev_mc).getOutputLegByKpSymbol(i)],(Act_MainAction)br_mc);		   
+				    			editPanel.connect(prev_mc,prev_mc.outCPs[((CPBranchableAction)prev_mc).getOutputLegByKpSymbol(i)],br_mc);		   
 				    		else
-						   editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)br_mc);
+						   editPanel.connect(prev_mc,prev_mc.outCPs[i],br_mc);
 					} else 
-				    	   editPanel.connect(prev_mc,prev_mc.outCPs[0],(Act_MainAction)br_mc);
+				    	   editPanel.connect(prev_mc,prev_mc.outCPs[0],br_mc);
 				    }
 				    // A branch whose script id is 0 is switched off.
-				    if (((Eid)branch.m_branchScript).getID()==0)
+				    if (branch.m_branchScript.getID()==0)
 					branch.m_branchActive=false;
 	   			}
 				coords.y+=addY;
@@ -325,28 +325,28 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			EidCoords p_brscript=mc.getScriptBranch(i);
 			if (p_brscript==null) continue;
 			// Targets of 0 or less, and virtual targets (10000 and up), are skipped.
-			if (((Eid)p_brscript).getID()<=0 || ((Eid)p_brscript).getID()>=VIRTUAL_OFFSET) continue;
+			if (p_brscript.getID()<=0 || p_brscript.getID()>=VIRTUAL_OFFSET) continue;
 			Act_MainAction prev_mc=mc;
 			coords.x=startx1;
 			int addY=0;
 			Act_MainAction br_mc=null;
 			Act_MainAction found_br=null;
-			if (((Eid)p_brscript).getID()==((Act_MainAction)mc).vsID 
+			if (p_brscript.getID()==((Act_MainAction)mc).vsID 
 			&&  p_brscript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
 			        br_mc=found_br=(Act_MainAction)mc;
 			} else {
-				br_mc=(Act_MainAction)Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
+				br_mc=Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
 				((Act_Branch)br_mc).assignEidCoords(p_brscript);
-				branchActionsToSet.put(m_id,((Act_MainAction)br_mc).getRefCoordsPoint(),(Act_MainAction)br_mc);
+				branchActionsToSet.put(m_id,br_mc.getRefCoordsPoint(),br_mc);
 				if (shouldSetArbitrary)
 						      	editPanel.addComp(br_mc,coords,false);
 				else
                                       			editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
-				int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
+				int newaddY=br_mc.getPreferredSize().height+10;
 				if (newaddY>addY) addY=newaddY;
 			}
 			coords.y+=addY;
-			editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)br_mc);
+			editPanel.connect(prev_mc,prev_mc.outCPs[i],br_mc);
 		}
 	}
 	/**
@@ -603,7 +603,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 				}
 				// If the leg already leads to a single-output node, such as a generated ChangeCP,
 				// the virtual script is linked after that node.
-				Act_MainAction meNext=(Act_MainAction)mc.getNextActionAt(b_idx);
+				Act_MainAction meNext=mc.getNextActionAt(b_idx);
 				if (meNext!=null && meNext.getOutPointsCount()==1) {
 					editPanel.connect(meNext, meNext.outCPs[0], realbranch);
 				   }
