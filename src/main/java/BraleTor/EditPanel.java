@@ -53,7 +53,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -249,7 +248,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         ic.setRefCoords(Math.round(ic.getX() * 100f / zoomPercent), Math.round(ic.getY() * 100f / zoomPercent));
         // The reset to -1 and the renumbering below run once per action that is not in cpt.
         // Because of this, the order of getComponents() decides which ids are handed out.
-        if (!cpt.contains(((Act_AbstractAction)ic).getTypeID())) {
+        if (!cpt.contains(ic.getTypeID())) {
            if (ic != first_mc) {
                ic.vsID = -1; // makes sure for useless actions...
                ic.firstAct = false;
@@ -338,7 +337,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                                 next_mc.vsID = offset + vid;
                                 vid++;
                             }
-                            cpt.add(((Act_AbstractAction) next_mc).getTypeID());
+                            cpt.add(next_mc.getTypeID());
                         }
                         
                     }
@@ -492,11 +491,11 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
 
   public Point getStartActionLocation() {
-    return ( (Component)startmc).getLocation();
+    return startmc.getLocation();
   }
 
   public void setStartActionLocation(int nx, int ny) {
-    ( (Component) (startmc)).setLocation(nx, ny);
+    startmc.setLocation(nx, ny);
   }
 
   // used for after we add a new component to the edit panel
@@ -529,7 +528,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     for (int i = 0; i < comps.length; i++) {
       Act_MainAction ic = (Act_MainAction) comps[i];
       ic.zoom(percent);
-      ( (Component)ic).repaint();
+      ic.repaint();
     }
     setSizeAccordingToCurrentState();
     repaint();
@@ -544,12 +543,12 @@ public class EditPanel extends JPanel implements ActionTypes {
       comp.zoom(zoomPercent);
     }
 
-    ( (Component)comp).addKeyListener(keyadapter);
-    ( (Component)comp).addMouseListener(actAdapter);
-    ( (Component)comp).addMouseMotionListener(actAdapter);
+    comp.addKeyListener(keyadapter);
+    comp.addMouseListener(actAdapter);
+    comp.addMouseMotionListener(actAdapter);
 
     add(comp);
-    Dimension csize = ( (JComponent) comp).getPreferredSize();
+    Dimension csize = comp.getPreferredSize();
 
     // Turns a centre point into a top-left corner. For example, (100,80) with a size of 60x40
     // becomes (70,60). The result is then kept at 1 or more on both axes. pt is changed in place.
@@ -563,8 +562,8 @@ public class EditPanel extends JPanel implements ActionTypes {
     if (pt.y < 1) {
       pt.y = 1;
     }
-    Rectangle rect = new Rectangle(pt, ( (JComponent) comp).getPreferredSize());
-    ((Component)comp).setBounds(rect);
+    Rectangle rect = new Rectangle(pt, comp.getPreferredSize());
+    comp.setBounds(rect);
     // add query to queries table in DB if necessary
     if (comp instanceof Act_SQLExecute) {
 	Act_SQLExecute sql_exe_act = (Act_SQLExecute) comp;
@@ -685,7 +684,7 @@ public class EditPanel extends JPanel implements ActionTypes {
    * since removing from it during iteration would break the iterator.
    */
   public boolean deleteComp(Act_MainAction comp, boolean deleteFromTables) {
-    if (((Act_AbstractAction)comp).getType() == START_T) {
+    if (comp.getType() == START_T) {
       return false; // no deletion of the start action
     }
     removeCompArcs(comp);
@@ -735,7 +734,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     while (it.hasNext()) {
       Act_MainAction ic = (Act_MainAction) it.next();
       ic.setRefCoords(ic.getRefCoords().x + x, ic.getRefCoords().y + y);
-      ( (Component) ic).setLocation(ic.getRefCoords());
+      ic.setLocation(ic.getRefCoords());
     }
     repaint();
   }
@@ -836,7 +835,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     Dimension viewSize = vp.getViewSize();
     Dimension extSize = vp.getExtentSize();
     Point viewPos = vp.getViewPosition();
-    Dimension csize = ((Component)comp).getSize();
+    Dimension csize = comp.getSize();
 
     int relaX = currMouseLocation.x - viewPos.x;
     int relaY = currMouseLocation.y - viewPos.y;
@@ -861,12 +860,12 @@ public class EditPanel extends JPanel implements ActionTypes {
     if( (rela_TL_X+pix_interval) >=0 && (rela_TL_Y+pix_interval) >=0
      && (rela_RB_X-pix_interval) <=extSize.width && (rela_RB_Y-pix_interval)<=extSize.height ) {
         Point nloc = new Point(topLeft_NewX, topLeft_NewY);
-        ((Component)comp).setLocation(nloc);
+        comp.setLocation(nloc);
         return;
     }
     int oX = topLeft_NewX;
     int oY = topLeft_NewY;
-    Point oldLoc = ((Component)comp).getLocation();
+    Point oldLoc = comp.getLocation();
     Point newPos = vp.getViewPosition();
 
     if ( (rela_TL_X+pix_interval) <= 0) {
@@ -912,10 +911,10 @@ public class EditPanel extends JPanel implements ActionTypes {
       }
     }
     Point nloc = new Point(topLeft_NewX, topLeft_NewY);
-    ((Component)comp).setLocation(nloc);
+    comp.setLocation(nloc);
 
     // resize the edit panel and revalidate...
-    Point newRB = ((Act_AbstractAction)comp).getButRightLocation();
+    Point newRB = comp.getButRightLocation();
     newRB.x += MIN_HOR_GAP;
     newRB.y += MIN_VER_GAP;
     // The preferred size only grows here. It is reduced in setSizeAccordingToCurrentState when the
@@ -946,8 +945,8 @@ public class EditPanel extends JPanel implements ActionTypes {
     Iterator it = compSet.iterator();
     while (it.hasNext()) {
         Act_MainAction cp = (Act_MainAction) it.next();
-        cp_loc = ((Component)cp).getLocation();
-        cp_br = ((Act_AbstractAction)cp).getButRightLocation();
+        cp_loc = cp.getLocation();
+        cp_br = cp.getButRightLocation();
 
         if(topLeftPT == null) topLeftPT = cp_loc;
         if(butRightPT == null) butRightPT = cp_br;
@@ -971,7 +970,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     while (it.hasNext()) {
         Act_MainAction cp = (Act_MainAction) it.next();
         ref = cp.getRefCoords();
-        csize = ((Component)cp).getSize();
+        csize = cp.getSize();
         maxAllowedX= MAX_PANEL_W - MIN_HOR_GAP - csize.width;
         maxAllowedY= MAX_PANEL_H - MIN_VER_GAP - csize.height;
         // Example: ref (100,50) with the mouse moved from (200,200) to (230,190) gives (130,40).
@@ -984,9 +983,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         if ( newX > maxAllowedX ) newX = maxAllowedX;
         if ( newY > maxAllowedY ) newY = maxAllowedY;  
         
-        ((Component)cp).setLocation(new Point(newX, newY));
+        cp.setLocation(new Point(newX, newY));
 
-        cp_br = ((Act_AbstractAction)cp).getButRightLocation();
+        cp_br = cp.getButRightLocation();
         if(cp_br.x > butRightPT.x) butRightPT.x = cp_br.x;
         if(cp_br.y > butRightPT.y) butRightPT.y = cp_br.y;
     }
@@ -1021,7 +1020,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         while (it.hasNext()) {
             tmpObj = it.next();
             if(tmpObj instanceof Act_MainAction) {
-                if(((Act_MainAction)tmpObj) instanceof Act_SQLExecute) {
+                if(tmpObj instanceof Act_SQLExecute) {
                     IR.getSQLQueryManager().CheckForDeleteQueryId(
                                 ((Act_SQLExecute)tmpObj).m_sql_query_id );
                 }
@@ -1120,7 +1119,7 @@ public class EditPanel extends JPanel implements ActionTypes {
 
   public void paintSoruceStar(Graphics g) {
     if(sourceIR != null && src2paint != null) {
-      Point loc = ( (Component)sourceIR).getLocation();
+      Point loc = sourceIR.getLocation();
       loc.x += src2paint.x;
       loc.y += src2paint.y;
       Util.paintStar(g, loc, Color.red, 5);
@@ -1313,7 +1312,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                 ic.getValuesFromControls(); // IMPORTANT TO BE HERE
             }
            // The start action (type -2) is never copied or shadowed.
-           if (((Act_AbstractAction)ic).getType() == START_T) {
+           if (ic.getType() == START_T) {
                  continue; // no cloning of the start action
            }
            scp = (Act_MainAction)ic.clone() ;
@@ -1322,15 +1321,15 @@ public class EditPanel extends JPanel implements ActionTypes {
            }
            if(viewMode == V_SHADOW) {
                 scp.setShadow(true);
-                scp.setIDOfShadow(((Act_AbstractAction)ic).getID());
+                scp.setIDOfShadow(ic.getID());
                 // The link is also kept on the original so that arcs from it can be matched to the
                 // shadow.
-                ic.setIDOfShadow(((Act_AbstractAction)scp).getID());
+                ic.setIDOfShadow(scp.getID());
            } else if(viewMode == V_COPY) {
-               scp.setIDOfCopy(((Act_AbstractAction)ic).getID());
-               ic.setIDOfCopy(((Act_AbstractAction)scp).getID());
+               scp.setIDOfCopy(ic.getID());
+               ic.setIDOfCopy(scp.getID());
            }
-           hash.put(((Act_AbstractAction)scp).getID(), scp);
+           hash.put(scp.getID(), scp);
        }
   }
   
@@ -1370,7 +1369,7 @@ public class EditPanel extends JPanel implements ActionTypes {
           enumeration = copyComps.elements();
           sourceIR = (Act_MainAction)enumeration.nextElement();
 		  menusIF.setCommentSource(sourceIR);
-          menusIF.setPropertiesTitle("Properties for " + ((Act_AbstractAction)sourceIR).getActionTypeName());
+          menusIF.setPropertiesTitle("Properties for " + sourceIR.getActionTypeName());
 
           if(sourceIR.isNewPanel){
               JPanel tmpPP = sourceIR.getProPanelNew();
@@ -1473,7 +1472,7 @@ public class EditPanel extends JPanel implements ActionTypes {
       OutIRCP_s out1;
       while(it.hasNext()) {
           arc = (Arc) it.next();
-          if(((Act_AbstractAction)arc.from).getType() == START_T || !arc.from.isSelected() 
+          if(arc.from.getType() == START_T || !arc.from.isSelected() 
           || !arc.to.isSelected())
               continue ;
           c1 = null;
@@ -1603,8 +1602,8 @@ public class EditPanel extends JPanel implements ActionTypes {
 	// ... copy IRset
       Act_MainAction leftC = getLeftSelectedComp() ;
       if(leftC != null) {
-        offsetCopyRefCoords( ((JComponent)leftC).getPreferredSize().width/2,
-          ((JComponent)leftC).getPreferredSize().height+3  );
+        offsetCopyRefCoords( leftC.getPreferredSize().width/2,
+          leftC.getPreferredSize().height+3  );
       }
   }
 
@@ -1649,7 +1648,7 @@ public class EditPanel extends JPanel implements ActionTypes {
           JViewport vp = (JViewport) getParent();
           Dimension extSize = vp.getExtentSize();
           Point viewPos = vp.getViewPosition();
-          Dimension compDim = ((JComponent)comp).getPreferredSize();
+          Dimension compDim = comp.getPreferredSize();
           int randX = (int) (Math.random() * extSize.width) + viewPos.x + 1;
           int randY = (int) (Math.random() * extSize.height) + viewPos.y + 1;
           if (randX > viewPos.x + extSize.width - compDim.width) {
@@ -1983,9 +1982,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         editPanel.scriptIF.setChanged(true) ;
       // Component-local mouse point converted to panel coordinates by adding the action's
       // location.
-      editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation().x
+      editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation().x
       + e.getPoint().x,
-                   ((Component)editPanel.sourceIR).getLocation().y
+                   editPanel.sourceIR.getLocation().y
                    + e.getPoint().y);
       editPanel.pressedMouseLocation = new Point(editPanel.currMouseLocation);
 
@@ -2010,7 +2009,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         }
         editPanel.proPanel.revalidate();
         editPanel.menusIF.setPropertiesTitle("Properties for " + 
-                                             ((Act_AbstractAction)editPanel.sourceIR).getActionTypeName());
+                                             editPanel.sourceIR.getActionTypeName());
         
         
       }
@@ -2041,11 +2040,11 @@ public class EditPanel extends JPanel implements ActionTypes {
             editPanel.src2paint = editPanel.sourceCP.pt;
             // set the real location of the point ...
             editPanel.lightedPoint = new Point(editPanel.sourceCP.pt.x +
-            ((Component)editPanel.sourceIR).getLocation().x ,
-            editPanel.sourceCP.pt.y + ((Component)editPanel.sourceIR).getLocation().y) ;
+            editPanel.sourceIR.getLocation().x ,
+            editPanel.sourceCP.pt.y + editPanel.sourceIR.getLocation().y) ;
           }
 
-      } else if( e.isShiftDown() && ((Act_AbstractAction)editPanel.sourceIR).getType() != START_T) {
+      } else if( e.isShiftDown() && editPanel.sourceIR.getType() != START_T) {
             if( IR.askConfirm() != 2) return ;
             editPanel.deleteComp(editPanel.sourceIR);
             editPanel.sourceIR = null;
@@ -2097,9 +2096,9 @@ public class EditPanel extends JPanel implements ActionTypes {
     }
 
     public void mouseDragged(MouseEvent e) {
-        editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation()
+        editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation()
         .x + e.getPoint().x,
-                     ((Component)editPanel.sourceIR).getLocation()
+                     editPanel.sourceIR.getLocation()
                     .y + e.getPoint().y);
         editPanel.setStatus();
         // With no out point picked, a drag moves the selection. With Ctrl held, the shadow clones
@@ -2162,9 +2161,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         // The action under the mouse becomes sourceIR even with no button held, so the star is
         // drawn relative to it.
         editPanel.sourceIR = (Act_MainAction) e.getSource();
-        editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation()
+        editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation()
         .x + e.getPoint().x,
-                     ((Component)editPanel.sourceIR).getLocation()
+                     editPanel.sourceIR.getLocation()
                     .y + e.getPoint().y);
         editPanel.setStatus();
         
@@ -2180,9 +2179,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         if((tmp==null && editPanel.src2paint!=null) || (tmp!=null && !tmp.equals(editPanel.src2paint))){
             editPanel.repaint();
         }
-        editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation()
+        editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation()
         .x + e.getPoint().x,
-                     ((Component)editPanel.sourceIR).getLocation()
+                     editPanel.sourceIR.getLocation()
                     .y + e.getPoint().y);
     }
   }
