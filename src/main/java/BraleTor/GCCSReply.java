@@ -92,7 +92,7 @@ public class GCCSReply extends BswReply implements GCCSReplyIF, GCCSDefs
 	
 	public void SetGroupsData(int[] gIDs, String[] gNames)
 	{
-      ((Vector)(FieldManager.getGroups())).clear();
+      FieldManager.getGroups().clear();
       for (int i = 0; i < gIDs.length; i++) {
         FieldManager.addGroup(gIDs[i], gNames[i]);
       }

@@ -22,7 +22,6 @@ import java.io.IOException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -239,8 +238,8 @@ public class GetDigitAndAnnounce extends JPanel {
         m_getDigitAndAnnClass.m_announce_feedback_file = IR.GetFileNoPrefix(annFeedbackPromptL.getText());
         // Stores the list index, not the key symbol. Saved values therefore depend on the order of
         // FieldManager.keysSymbols.
-        m_getDigitAndAnnClass.m_announce_confirm_digit = ((JComboBox)annConfirmDigitCB).getSelectedIndex();
-        m_getDigitAndAnnClass.m_announce_retry_digit = ((JComboBox)annRetryDigitCB).getSelectedIndex();
+        m_getDigitAndAnnClass.m_announce_confirm_digit = annConfirmDigitCB.getSelectedIndex();
+        m_getDigitAndAnnClass.m_announce_retry_digit = annRetryDigitCB.getSelectedIndex();
     }
 
     public void setValuesToControls() {
@@ -263,8 +262,8 @@ public class GetDigitAndAnnounce extends JPanel {
 		announceCKB.setSelected(m_getDigitAndAnnClass.m_announce);
         annPromptL.setText(IR.AddFilePrefix(m_getDigitAndAnnClass.m_announce_file));
         annFeedbackPromptL.setText(IR.AddFilePrefix(m_getDigitAndAnnClass.m_announce_feedback_file));
-        ((JComboBox)annConfirmDigitCB).setSelectedIndex(m_getDigitAndAnnClass.m_announce_confirm_digit);
-        ((JComboBox)annRetryDigitCB).setSelectedIndex(m_getDigitAndAnnClass.m_announce_retry_digit);
+        annConfirmDigitCB.setSelectedIndex(m_getDigitAndAnnClass.m_announce_confirm_digit);
+        annRetryDigitCB.setSelectedIndex(m_getDigitAndAnnClass.m_announce_retry_digit);
 		
     }
 

@@ -24,7 +24,6 @@ import JavaGraphicUtils.awt.StatusBar;
 import JavaGraphicUtils.awt.TableView;
 
 import JavaUtils.eos.JEosBswIF;
-import JavaUtils.event.BswProxy;
 import JavaUtils.event.InputBswEvent;
 import JavaUtils.io.BswDLLConnection;
 import JavaUtils.io.GenConnection;
@@ -68,7 +67,6 @@ import javax.help.HelpBroker;
 import javax.help.HelpSet;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -263,13 +261,13 @@ public class IR extends JPanel
 	    eos_proxy = new EosProxy(gccs_conn, GCCS_FAC, GCCS_SID,
 		JEosBswIF.EosGetQueIdByName(IR_QNAME),
 		JEosBswIF.EosGetQueIdByName(CAC_Q1));
-	    if (!((GCCSNetConnection) gccs_conn).isConnected()) {
+	    if (!gccs_conn.isConnected()) {
 		confirmWin = new DialogBox(programFrame, IRImages.warningIcon);
 		confirmWin.setButtonsView(1);
 		confirmWin.show("Server is not connected. BraleTor cannot start.");
 		System.exit(1);
 	    }
-	    ((BswProxy) gccs_proxy).eosFindServiceAddr(0);
+	    gccs_proxy.eosFindServiceAddr(0);
 	} else if (JEosBswIF.isValid()) {
 	    Util.P("JEosBswIF.dll is Loaded");
 	    BswServiceAddr_s addr = new BswServiceAddr_s();
@@ -425,7 +423,7 @@ public class IR extends JPanel
 
 	Frame parentFrame = Util.getParentFrame(myContainer);
 	propFL = new FloatingPanel(propertiesScrl, parentFrame, "");
-	((JComponent)propFL).setMinimumSize(LOWER_COMP_DIM);
+	propFL.setMinimumSize(LOWER_COMP_DIM);
 
 	editorPartSplitter.setTopComponent(editScrl);
 	editorPartSplitter.setBottomComponent(propFL);
@@ -1224,7 +1222,7 @@ public class IR extends JPanel
         Act_MainAction tmpAct = currentScript.getEditPanel().currentIR;
         if (tmpAct != null && tmpAct.isSelected()) {
             currentScript.getEditPanel().setFirstActSelected(true);
-	    this.setPropertiesTitle("Properties for " + ((Act_AbstractAction)tmpAct).getActionTypeName());
+	    this.setPropertiesTitle("Properties for " + tmpAct.getActionTypeName());
 	    // New-style panels get their controls filled from the action before they are shown.
 	    if (tmpAct.isNewPanel) {
 		JPanel tmpPP = tmpAct.getProPanelNew();

@@ -4,8 +4,6 @@ import JavaGraphicUtils.awt.MyNumericSpinner;
 
 import java.util.Calendar;
 
-import javax.swing.JComponent;
-
 public class JYearChooser extends MyNumericSpinner {
 
 	private JDayChooser dayChooser;
@@ -32,7 +30,7 @@ public class JYearChooser extends MyNumericSpinner {
 		super.setText(newValue);
 		if (dayChooser != null)
 			dayChooser.setYear(newValue);
-        ((JComponent) this).firePropertyChange("year", oldYear, year);
+        firePropertyChange("year", oldYear, year);
 	}
 
 	/**

@@ -9,7 +9,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -70,9 +69,9 @@ public class LblFile extends JPanel {
 
     BrwsButton = new FlatButton("...");
     BrwsButton.setPaintLineBorder(true);
-    ((JComponent) BrwsButton).setFont(BUT_FONT);
-    ((AbstractButton) BrwsButton).setMargin(new Insets(1,1,1,1));
-    ((AbstractButton) BrwsButton).addActionListener(new ActionListener() {
+    BrwsButton.setFont(BUT_FONT);
+    BrwsButton.setMargin(new Insets(1,1,1,1));
+    BrwsButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           // The browse dialog is shared through IR and opens at the current text with this panel's
           // extension filter.
@@ -89,9 +88,9 @@ public class LblFile extends JPanel {
 
       ClrButton = new FlatButton("Clear");
       ClrButton.setPaintLineBorder(true);
-      ((JComponent) ClrButton).setFont(BUT_FONT);
-      ((AbstractButton) ClrButton).setMargin(new Insets(1,1,1,1));
-      ((AbstractButton) ClrButton).addActionListener(new ActionListener() {
+      ClrButton.setFont(BUT_FONT);
+      ClrButton.setMargin(new Insets(1,1,1,1));
+      ClrButton.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent e) {
                   setText("",true);
               }
@@ -121,8 +120,8 @@ public class LblFile extends JPanel {
       super.setEnabled(isEnable);
       lbl.setEnabled(isEnable);
       textComp.setEnabled(isEnable);
-      ((AbstractButton) BrwsButton).setEnabled(isEnable);
-      ((AbstractButton) ClrButton).setEnabled(isEnable);
+      BrwsButton.setEnabled(isEnable);
+      ClrButton.setEnabled(isEnable);
   }
 
   /**
