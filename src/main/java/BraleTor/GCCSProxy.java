@@ -36,11 +36,9 @@ public class GCCSProxy extends BswProxy implements GCCSProxyIF, GCCSDefs
 
         // If the service address is unknown, this waits up to 30000 ms for it, then gives up
         // without sending anything.
-        int cont = 0;
         if (getServiceAddress() == null)
         {
-            boolean rc = waitToServiceAddr( 30000 );
-            if (!rc)
+            if (!waitToServiceAddr( 30000 ))
             {
                 Util.P("GCCS address is not set !  Cannot register client !");
                 return;

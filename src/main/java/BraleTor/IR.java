@@ -1416,7 +1416,6 @@ public class IR extends JPanel
       // The modifiers are compared for equality, not as a bit test, so a right press with Shift or
       // Ctrl held does not open the popup.
       if (((e.getComponent()).getParent() instanceof Act_AbstractAction) && (e.getModifiers() == MouseEvent.BUTTON3_MASK)) {
-	  Act_AbstractAction tmpAbsAct = (Act_AbstractAction)(e.getComponent()).getParent();
 	  popupComp.show(e.getComponent(), e.getPoint().x, e.getPoint().y);
       }
     }

@@ -39,8 +39,7 @@ public class MainMenuToolBar extends JToolBar
     public void setLayout(LayoutManager mgr){
         // Vertical keeps the given manager; any other orientation gets the shared left-aligned
         // flow layout with 1-pixel gaps.
-        int o = getOrientation();
-        if(o==SwingConstants.VERTICAL)
+        if(getOrientation()==SwingConstants.VERTICAL)
             super.setLayout(mgr);
         else
             super.setLayout(mainLOMgrHOR);

@@ -47,8 +47,7 @@ public class MainToolBar extends JToolBar implements ActionListener {
      * vertical toolbar takes the passed manager.
      */
     public void setLayout(LayoutManager mgr) {
-        int o=getOrientation();
-        if (o==JToolBar.VERTICAL) super.setLayout(mgr);
+        if (getOrientation()==JToolBar.VERTICAL) super.setLayout(mgr);
         else super.setLayout(mainLOMgrHOR);
 	}
 
