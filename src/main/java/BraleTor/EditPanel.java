@@ -397,8 +397,7 @@ public class EditPanel extends JPanel implements ActionTypes {
           
           // The sequence holds the action object itself, so data read from controls here is the
           // data that gets stored.
-          Act_MainAction clone_mc = mc;
-          seq.add(clone_mc);
+          seq.add(mc);
           n_out = mc.getOutPointsCount();
           if (n_out == 0) { 
               break;
@@ -439,10 +438,10 @@ public class EditPanel extends JPanel implements ActionTypes {
                         }
                         if (new_br_id != -1) {
                             newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
-                            newbranch.setPrevious(clone_mc.outCPs[i], clone_mc);
+                            newbranch.setPrevious(mc.outCPs[i], mc);
                         }
                     } else {
-                        ((CPBranchableAction) clone_mc).clearBranchDataAt(i);
+                        ((CPBranchableAction) mc).clearBranchDataAt(i);
                     }
                 }
                 mc = getNextActionAt(mc, n_out - 1); // last allowed CP ...
@@ -462,13 +461,13 @@ public class EditPanel extends JPanel implements ActionTypes {
                         }
                         if (new_br_id != -1) {
                             newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
-                            newbranch.setPrevious(clone_mc.outCPs[i], clone_mc);
+                            newbranch.setPrevious(mc.outCPs[i], mc);
                         }
-                    } else { // --- delete the existings branchs for the clone_mc  if not new...
+                    } else { // --- delete the existings branchs for the mc  if not new...
                         // Existing branch data is cleared only for actions that use the older
                         // property panel.
-                        if(!(clone_mc.isNewPanel)){
-                            ((BranchableAction) clone_mc).clearScriptBranch(i);
+                        if(!(mc.isNewPanel)){
+                            ((BranchableAction) mc).clearScriptBranch(i);
                         }
                     }
                 }
