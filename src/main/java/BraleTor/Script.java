@@ -67,11 +67,11 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	IRMenusIF              menusIF;
 	public static int		 max_id=0;
 	
-	public Script(IRMenusIF mainFrame)
+	public Script(IRMenusIF menusIF)
 	{
-		this(mainFrame,0,"");
+		this(menusIF,0,"");
 	}
-	public Script(IRMenusIF mainFrame,int s_id,String _name)
+	public Script(IRMenusIF menusIF,int s_id,String _name)
 	{
 		m_name=_name;
 		m_comment="";
@@ -82,7 +82,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 		m_type=ST_TEXTUAL;
 		m_changed=false;
 		m_new=true;
-		menusIF=mainFrame;
+		this.menusIF=menusIF;
 		editPanel=new EditPanel(menusIF,this);
 	}
 	public static int getNewId()
