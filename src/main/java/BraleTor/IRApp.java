@@ -19,12 +19,12 @@ public class IRApp extends JApplet {
     } // catch
 
     // Connects to the host the applet was loaded from.
-    IR irtest = new IR (this, getCodeBase().getHost(), port);
+    IR ir = new IR (this, getCodeBase().getHost(), port);
     getContentPane().setLayout(new BorderLayout());
 
     JButton jb = new JButton("Hello 1.2");
 	jb.setBackground(Color.orange);
-    getContentPane().add("Center",irtest);
+    getContentPane().add("Center",ir);
     validate();
   } // init
 
