@@ -109,8 +109,7 @@ public class LblFile extends JPanel {
       int h = textComp.getPreferredSize().height;
       // Extra 20 pixels beyond label and text. For example, setNewWidth(160,260) gives a preferred
       // width of 440.
-      int w = 20;
-      setPreferredSize(new Dimension(lblW+txtW+w,h));
+      setPreferredSize(new Dimension(lblW+txtW+20,h));
       lbl.setPreferredSize(new Dimension(lblW,h));
       textComp.setPreferredSize(new Dimension(txtW,h));
       revalidate();

@@ -84,8 +84,7 @@ public class LblFolder extends JPanel
      */
     public void setNewWidth(int lblW, int txtW) {
         int h=textComp.getPreferredSize().height;
-        int w=20;
-        setPreferredSize(new Dimension(lblW+txtW+w,h));
+        setPreferredSize(new Dimension(lblW+txtW+20,h));
         lbl.setPreferredSize(new Dimension(lblW,h));
         textComp.setPreferredSize(new Dimension(txtW,h));
         revalidate();
