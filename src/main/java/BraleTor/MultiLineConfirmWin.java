@@ -47,7 +47,7 @@ public class MultiLineConfirmWin extends JDialog implements ActionListener,KeyLi
 
     JPanel mainPanel;
 
-    int mode = -1;
+    int mode = NONE;
 
     public MultiLineConfirmWin(Frame parent) {
 
