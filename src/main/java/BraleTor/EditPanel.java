@@ -53,7 +53,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -161,7 +160,7 @@ public class EditPanel extends JPanel implements ActionTypes {
 
     // The start action has type -2. It is placed at (10,10), and its reference coordinates are
     // passed to the script.
-    startmc = Act_MainAction.createAction((byte) -2, 0, menusIF, scriptIF);
+    startmc = Act_MainAction.createAction(START_T, V_REGULAR, menusIF, scriptIF);
     addComp(startmc, new Point(10, 10), false);
     scriptIF.setStartRefCoords(startmc.getRefCoordsPoint());
     addKeyListener(keyadapter);
@@ -235,7 +234,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     }
     // With offset = id * 10000, the virtual ids of one script stay inside its own block of 10000
     // values, as long as a script has fewer than 10000 sub-sequences.
-    int vid = 1, offset = scriptIF.getID()*10000;
+    int vid = 1, offset = scriptIF.getID()*GCCSDefs.VIRTUAL_OFFSET;
     Component[] comps = this.getComponents();
     // Holds the type ids of actions that follow a ChangeCP and have already been given a virtual
     // id. A later pass that reaches the same action skips it, so its id is not reset to -1.
@@ -249,7 +248,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         ic.setRefCoords(Math.round(ic.getX() * 100f / zoomPercent), Math.round(ic.getY() * 100f / zoomPercent));
         // The reset to -1 and the renumbering below run once per action that is not in cpt.
         // Because of this, the order of getComponents() decides which ids are handed out.
-        if (!cpt.contains(((Act_AbstractAction)ic).getTypeID())) {
+        if (!cpt.contains(ic.getTypeID())) {
            if (ic != first_mc) {
                ic.vsID = -1; // makes sure for useless actions...
                ic.firstAct = false;
@@ -338,7 +337,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                                 next_mc.vsID = offset + vid;
                                 vid++;
                             }
-                            cpt.add(((Act_AbstractAction) next_mc).getTypeID());
+                            cpt.add(next_mc.getTypeID());
                         }
                         
                     }
@@ -391,15 +390,14 @@ public class EditPanel extends JPanel implements ActionTypes {
           // to that head's vsID, rather than copying its actions. This also ends a loop that
           // returns to this sequence's own head, when that head's vsID is positive.
           if (cont > 1 && mc.vsID > 0) {
-            newbranch = new Act_Branch(0, menusIF, scriptIF, mc.getRefCoordsPoint(), mc.vsID);
+            newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, mc.getRefCoordsPoint(), mc.vsID);
             seq.add(newbranch);
             break;
           }
           
           // The sequence holds the action object itself, so data read from controls here is the
           // data that gets stored.
-          Act_MainAction clone_mc = mc;
-          seq.add(clone_mc);
+          seq.add(mc);
           n_out = mc.getOutPointsCount();
           if (n_out == 0) { 
               break;
@@ -439,11 +437,11 @@ public class EditPanel extends JPanel implements ActionTypes {
                             new_br_id = ((Act_Branch) branch_mc).getScriptBranchID();
                         }
                         if (new_br_id != -1) {
-                            newbranch = new Act_Branch(0, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
-                            newbranch.setPrevious(clone_mc.outCPs[i], clone_mc);
+                            newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
+                            newbranch.setPrevious(mc.outCPs[i], mc);
                         }
                     } else {
-                        ((CPBranchableAction) clone_mc).clearBranchDataAt(i);
+                        ((CPBranchableAction) mc).clearBranchDataAt(i);
                     }
                 }
                 mc = getNextActionAt(mc, n_out - 1); // last allowed CP ...
@@ -462,14 +460,14 @@ public class EditPanel extends JPanel implements ActionTypes {
                             new_br_id = ((Act_Branch) branch_mc).getScriptBranchID();
                         }
                         if (new_br_id != -1) {
-                            newbranch = new Act_Branch(0, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
-                            newbranch.setPrevious(clone_mc.outCPs[i], clone_mc);
+                            newbranch = new Act_Branch(V_REGULAR, menusIF, scriptIF, branch_mc.getRefCoordsPoint(), new_br_id);
+                            newbranch.setPrevious(mc.outCPs[i], mc);
                         }
-                    } else { // --- delete the existings branchs for the clone_mc  if not new...
+                    } else { // --- delete the existings branchs for the mc  if not new...
                         // Existing branch data is cleared only for actions that use the older
                         // property panel.
-                        if(!(clone_mc.isNewPanel)){
-                            ((BranchableAction) clone_mc).clearScriptBranch(i);
+                        if(!(mc.isNewPanel)){
+                            ((BranchableAction) mc).clearScriptBranch(i);
                         }
                     }
                 }
@@ -492,11 +490,11 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
 
   public Point getStartActionLocation() {
-    return ( (Component)startmc).getLocation();
+    return startmc.getLocation();
   }
 
   public void setStartActionLocation(int nx, int ny) {
-    ( (Component) (startmc)).setLocation(nx, ny);
+    startmc.setLocation(nx, ny);
   }
 
   // used for after we add a new component to the edit panel
@@ -529,7 +527,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     for (int i = 0; i < comps.length; i++) {
       Act_MainAction ic = (Act_MainAction) comps[i];
       ic.zoom(percent);
-      ( (Component)ic).repaint();
+      ic.repaint();
     }
     setSizeAccordingToCurrentState();
     repaint();
@@ -544,12 +542,12 @@ public class EditPanel extends JPanel implements ActionTypes {
       comp.zoom(zoomPercent);
     }
 
-    ( (Component)comp).addKeyListener(keyadapter);
-    ( (Component)comp).addMouseListener(actAdapter);
-    ( (Component)comp).addMouseMotionListener(actAdapter);
+    comp.addKeyListener(keyadapter);
+    comp.addMouseListener(actAdapter);
+    comp.addMouseMotionListener(actAdapter);
 
     add(comp);
-    Dimension csize = ( (JComponent) comp).getPreferredSize();
+    Dimension csize = comp.getPreferredSize();
 
     // Turns a centre point into a top-left corner. For example, (100,80) with a size of 60x40
     // becomes (70,60). The result is then kept at 1 or more on both axes. pt is changed in place.
@@ -563,8 +561,8 @@ public class EditPanel extends JPanel implements ActionTypes {
     if (pt.y < 1) {
       pt.y = 1;
     }
-    Rectangle rect = new Rectangle(pt, ( (JComponent) comp).getPreferredSize());
-    ((Component)comp).setBounds(rect);
+    Rectangle rect = new Rectangle(pt, comp.getPreferredSize());
+    comp.setBounds(rect);
     // add query to queries table in DB if necessary
     if (comp instanceof Act_SQLExecute) {
 	Act_SQLExecute sql_exe_act = (Act_SQLExecute) comp;
@@ -685,7 +683,7 @@ public class EditPanel extends JPanel implements ActionTypes {
    * since removing from it during iteration would break the iterator.
    */
   public boolean deleteComp(Act_MainAction comp, boolean deleteFromTables) {
-    if (((Act_AbstractAction)comp).getType() == -2) {
+    if (comp.getType() == START_T) {
       return false; // no deletion of the start action
     }
     removeCompArcs(comp);
@@ -735,7 +733,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     while (it.hasNext()) {
       Act_MainAction ic = (Act_MainAction) it.next();
       ic.setRefCoords(ic.getRefCoords().x + x, ic.getRefCoords().y + y);
-      ( (Component) ic).setLocation(ic.getRefCoords());
+      ic.setLocation(ic.getRefCoords());
     }
     repaint();
   }
@@ -836,7 +834,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     Dimension viewSize = vp.getViewSize();
     Dimension extSize = vp.getExtentSize();
     Point viewPos = vp.getViewPosition();
-    Dimension csize = ((Component)comp).getSize();
+    Dimension csize = comp.getSize();
 
     int relaX = currMouseLocation.x - viewPos.x;
     int relaY = currMouseLocation.y - viewPos.y;
@@ -861,12 +859,12 @@ public class EditPanel extends JPanel implements ActionTypes {
     if( (rela_TL_X+pix_interval) >=0 && (rela_TL_Y+pix_interval) >=0
      && (rela_RB_X-pix_interval) <=extSize.width && (rela_RB_Y-pix_interval)<=extSize.height ) {
         Point nloc = new Point(topLeft_NewX, topLeft_NewY);
-        ((Component)comp).setLocation(nloc);
+        comp.setLocation(nloc);
         return;
     }
     int oX = topLeft_NewX;
     int oY = topLeft_NewY;
-    Point oldLoc = ((Component)comp).getLocation();
+    Point oldLoc = comp.getLocation();
     Point newPos = vp.getViewPosition();
 
     if ( (rela_TL_X+pix_interval) <= 0) {
@@ -912,10 +910,10 @@ public class EditPanel extends JPanel implements ActionTypes {
       }
     }
     Point nloc = new Point(topLeft_NewX, topLeft_NewY);
-    ((Component)comp).setLocation(nloc);
+    comp.setLocation(nloc);
 
     // resize the edit panel and revalidate...
-    Point newRB = ((Act_AbstractAction)comp).getButRightLocation();
+    Point newRB = comp.getButRightLocation();
     newRB.x += MIN_HOR_GAP;
     newRB.y += MIN_VER_GAP;
     // The preferred size only grows here. It is reduced in setSizeAccordingToCurrentState when the
@@ -946,8 +944,8 @@ public class EditPanel extends JPanel implements ActionTypes {
     Iterator it = compSet.iterator();
     while (it.hasNext()) {
         Act_MainAction cp = (Act_MainAction) it.next();
-        cp_loc = ((Component)cp).getLocation();
-        cp_br = ((Act_AbstractAction)cp).getButRightLocation();
+        cp_loc = cp.getLocation();
+        cp_br = cp.getButRightLocation();
 
         if(topLeftPT == null) topLeftPT = cp_loc;
         if(butRightPT == null) butRightPT = cp_br;
@@ -971,7 +969,7 @@ public class EditPanel extends JPanel implements ActionTypes {
     while (it.hasNext()) {
         Act_MainAction cp = (Act_MainAction) it.next();
         ref = cp.getRefCoords();
-        csize = ((Component)cp).getSize();
+        csize = cp.getSize();
         maxAllowedX= MAX_PANEL_W - MIN_HOR_GAP - csize.width;
         maxAllowedY= MAX_PANEL_H - MIN_VER_GAP - csize.height;
         // Example: ref (100,50) with the mouse moved from (200,200) to (230,190) gives (130,40).
@@ -984,9 +982,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         if ( newX > maxAllowedX ) newX = maxAllowedX;
         if ( newY > maxAllowedY ) newY = maxAllowedY;  
         
-        ((Component)cp).setLocation(new Point(newX, newY));
+        cp.setLocation(new Point(newX, newY));
 
-        cp_br = ((Act_AbstractAction)cp).getButRightLocation();
+        cp_br = cp.getButRightLocation();
         if(cp_br.x > butRightPT.x) butRightPT.x = cp_br.x;
         if(cp_br.y > butRightPT.y) butRightPT.y = cp_br.y;
     }
@@ -1021,7 +1019,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         while (it.hasNext()) {
             tmpObj = it.next();
             if(tmpObj instanceof Act_MainAction) {
-                if(((Act_MainAction)tmpObj) instanceof Act_SQLExecute) {
+                if(tmpObj instanceof Act_SQLExecute) {
                     IR.getSQLQueryManager().CheckForDeleteQueryId(
                                 ((Act_SQLExecute)tmpObj).m_sql_query_id );
                 }
@@ -1120,7 +1118,7 @@ public class EditPanel extends JPanel implements ActionTypes {
 
   public void paintSoruceStar(Graphics g) {
     if(sourceIR != null && src2paint != null) {
-      Point loc = ( (Component)sourceIR).getLocation();
+      Point loc = sourceIR.getLocation();
       loc.x += src2paint.x;
       loc.y += src2paint.y;
       Util.paintStar(g, loc, Color.red, 5);
@@ -1292,7 +1290,7 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
 
   /**
-   * viewMode 1 fills the shadow set and viewMode 2 the copy set. Each clone and its source record
+   * V_SHADOW fills the shadow set and V_COPY the copy set. Each clone and its source record
    * each other's id; arc_makeSetFromSelection relies on those links to find the clone ends of an
    * arc.
    */
@@ -1313,33 +1311,33 @@ public class EditPanel extends JPanel implements ActionTypes {
                 ic.getValuesFromControls(); // IMPORTANT TO BE HERE
             }
            // The start action (type -2) is never copied or shadowed.
-           if (((Act_AbstractAction)ic).getType() == -2) {
+           if (ic.getType() == START_T) {
                  continue; // no cloning of the start action
            }
            scp = (Act_MainAction)ic.clone() ;
            if(scp == null){
                 continue ;
            }
-           if(viewMode == 1) {
+           if(viewMode == V_SHADOW) {
                 scp.setShadow(true);
-                scp.setIDOfShadow(((Act_AbstractAction)ic).getID());
+                scp.setIDOfShadow(ic.getID());
                 // The link is also kept on the original so that arcs from it can be matched to the
                 // shadow.
-                ic.setIDOfShadow(((Act_AbstractAction)scp).getID());
-           } else if(viewMode == 2) {
-               scp.setIDOfCopy(((Act_AbstractAction)ic).getID());
-               ic.setIDOfCopy(((Act_AbstractAction)scp).getID());
+                ic.setIDOfShadow(scp.getID());
+           } else if(viewMode == V_COPY) {
+               scp.setIDOfCopy(ic.getID());
+               ic.setIDOfCopy(scp.getID());
            }
-           hash.put(((Act_AbstractAction)scp).getID(), scp);
+           hash.put(scp.getID(), scp);
        }
   }
   
   public void comp_makeShadowSetFromSelection() {
-      comp_makeSetFromSelection(shadowComps, 1);
+      comp_makeSetFromSelection(shadowComps, V_SHADOW);
   }
   
   public void comp_makeCopySetFromSelection() {
-      comp_makeSetFromSelection(copyComps, 2);
+      comp_makeSetFromSelection(copyComps, V_COPY);
   }
   
   public Act_MainAction getShadowComp(int cid) {
@@ -1370,7 +1368,7 @@ public class EditPanel extends JPanel implements ActionTypes {
           enumeration = copyComps.elements();
           sourceIR = (Act_MainAction)enumeration.nextElement();
 		  menusIF.setCommentSource(sourceIR);
-          menusIF.setPropertiesTitle("Properties for " + ((Act_AbstractAction)sourceIR).getActionTypeName());
+          menusIF.setPropertiesTitle("Properties for " + sourceIR.getActionTypeName());
 
           if(sourceIR.isNewPanel){
               JPanel tmpPP = sourceIR.getProPanelNew();
@@ -1473,15 +1471,15 @@ public class EditPanel extends JPanel implements ActionTypes {
       OutIRCP_s out1;
       while(it.hasNext()) {
           arc = (Arc) it.next();
-          if(((Act_AbstractAction)arc.from).getType() == -2 || !arc.from.isSelected() 
+          if(arc.from.getType() == START_T || !arc.from.isSelected() 
           || !arc.to.isSelected())
               continue ;
           c1 = null;
           c2 = null;
-          if(viewMode == 1){
+          if(viewMode == V_SHADOW){
               c1 = getShadowComp(arc.from.getIDOfShadow());
               c2 = getShadowComp(arc.to.getIDOfShadow());
-          }else if(viewMode == 2){
+          }else if(viewMode == V_COPY){
               c1 = getCopyComp(arc.from.getIDOfCopy());
               c2 = getCopyComp(arc.to.getIDOfCopy());
           }
@@ -1502,11 +1500,11 @@ public class EditPanel extends JPanel implements ActionTypes {
   }
   
   public void arc_makeShadowSetFromSelection() {
-      arc_makeSetFromSelection(shadowArcs, 1);
+      arc_makeSetFromSelection(shadowArcs, V_SHADOW);
   }
   
   public void arc_makeCopySetFromSelection() {
-      arc_makeSetFromSelection(copyArcs, 2);
+      arc_makeSetFromSelection(copyArcs, V_COPY);
   }
   
   public void arc_makeCopiesRealAndSelectThem() {
@@ -1603,8 +1601,8 @@ public class EditPanel extends JPanel implements ActionTypes {
 	// ... copy IRset
       Act_MainAction leftC = getLeftSelectedComp() ;
       if(leftC != null) {
-        offsetCopyRefCoords( ((JComponent)leftC).getPreferredSize().width/2,
-          ((JComponent)leftC).getPreferredSize().height+3  );
+        offsetCopyRefCoords( leftC.getPreferredSize().width/2,
+          leftC.getPreferredSize().height+3  );
       }
   }
 
@@ -1640,7 +1638,7 @@ public class EditPanel extends JPanel implements ActionTypes {
    * centre.
    */
   public void addComponentRandomaly(TypeID_s source) {
-      Act_MainAction comp = Act_MainAction.createAction( (byte) source.type, 0, menusIF, scriptIF);
+      Act_MainAction comp = Act_MainAction.createAction( (byte) source.type, V_REGULAR, menusIF, scriptIF);
       if (comp == null) {
           return;
       }
@@ -1649,7 +1647,7 @@ public class EditPanel extends JPanel implements ActionTypes {
           JViewport vp = (JViewport) getParent();
           Dimension extSize = vp.getExtentSize();
           Point viewPos = vp.getViewPosition();
-          Dimension compDim = ((JComponent)comp).getPreferredSize();
+          Dimension compDim = comp.getPreferredSize();
           int randX = (int) (Math.random() * extSize.width) + viewPos.x + 1;
           int randY = (int) (Math.random() * extSize.height) + viewPos.y + 1;
           if (randX > viewPos.x + extSize.width - compDim.width) {
@@ -1693,7 +1691,7 @@ public class EditPanel extends JPanel implements ActionTypes {
                Object transData = trans.getTransferData(dataFlavors[0]);
                // create the dropped action at the drop location
                 if( transData instanceof TypeID_s) {
-                    Act_MainAction comp = Act_MainAction.createAction((byte)((TypeID_s)transData).type, 0, menusIF, scriptIF);
+                    Act_MainAction comp = Act_MainAction.createAction((byte)((TypeID_s)transData).type, V_REGULAR, menusIF, scriptIF);
                     if (comp != null) {
                         addComp(comp, e.getLocation(), true);
                         revalidate();
@@ -1983,9 +1981,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         editPanel.scriptIF.setChanged(true) ;
       // Component-local mouse point converted to panel coordinates by adding the action's
       // location.
-      editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation().x
+      editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation().x
       + e.getPoint().x,
-                   ((Component)editPanel.sourceIR).getLocation().y
+                   editPanel.sourceIR.getLocation().y
                    + e.getPoint().y);
       editPanel.pressedMouseLocation = new Point(editPanel.currMouseLocation);
 
@@ -2010,7 +2008,7 @@ public class EditPanel extends JPanel implements ActionTypes {
         }
         editPanel.proPanel.revalidate();
         editPanel.menusIF.setPropertiesTitle("Properties for " + 
-                                             ((Act_AbstractAction)editPanel.sourceIR).getActionTypeName());
+                                             editPanel.sourceIR.getActionTypeName());
         
         
       }
@@ -2041,11 +2039,11 @@ public class EditPanel extends JPanel implements ActionTypes {
             editPanel.src2paint = editPanel.sourceCP.pt;
             // set the real location of the point ...
             editPanel.lightedPoint = new Point(editPanel.sourceCP.pt.x +
-            ((Component)editPanel.sourceIR).getLocation().x ,
-            editPanel.sourceCP.pt.y + ((Component)editPanel.sourceIR).getLocation().y) ;
+            editPanel.sourceIR.getLocation().x ,
+            editPanel.sourceCP.pt.y + editPanel.sourceIR.getLocation().y) ;
           }
 
-      } else if( e.isShiftDown() && ((Act_AbstractAction)editPanel.sourceIR).getType() != -2) {
+      } else if( e.isShiftDown() && editPanel.sourceIR.getType() != START_T) {
             if( IR.askConfirm() != 2) return ;
             editPanel.deleteComp(editPanel.sourceIR);
             editPanel.sourceIR = null;
@@ -2097,9 +2095,9 @@ public class EditPanel extends JPanel implements ActionTypes {
     }
 
     public void mouseDragged(MouseEvent e) {
-        editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation()
+        editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation()
         .x + e.getPoint().x,
-                     ((Component)editPanel.sourceIR).getLocation()
+                     editPanel.sourceIR.getLocation()
                     .y + e.getPoint().y);
         editPanel.setStatus();
         // With no out point picked, a drag moves the selection. With Ctrl held, the shadow clones
@@ -2162,9 +2160,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         // The action under the mouse becomes sourceIR even with no button held, so the star is
         // drawn relative to it.
         editPanel.sourceIR = (Act_MainAction) e.getSource();
-        editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation()
+        editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation()
         .x + e.getPoint().x,
-                     ((Component)editPanel.sourceIR).getLocation()
+                     editPanel.sourceIR.getLocation()
                     .y + e.getPoint().y);
         editPanel.setStatus();
         
@@ -2180,9 +2178,9 @@ public class EditPanel extends JPanel implements ActionTypes {
         if((tmp==null && editPanel.src2paint!=null) || (tmp!=null && !tmp.equals(editPanel.src2paint))){
             editPanel.repaint();
         }
-        editPanel.currMouseLocation = new Point( ((Component)editPanel.sourceIR).getLocation()
+        editPanel.currMouseLocation = new Point( editPanel.sourceIR.getLocation()
         .x + e.getPoint().x,
-                     ((Component)editPanel.sourceIR).getLocation()
+                     editPanel.sourceIR.getLocation()
                     .y + e.getPoint().y);
     }
   }

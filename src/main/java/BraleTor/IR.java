@@ -4,6 +4,7 @@ import BraleTor.ActionProPanel.ProPanel_SQLExecute;
 import BraleTor.action.Act_AbstractAction;
 import BraleTor.action.Act_MainAction;
 import BraleTor.action.Act_SQLExecute;
+import BraleTor.action.ActionTypes;
 import BraleTor.action.CommentIF;
 import BraleTor.action.Eid;
 import BraleTor.action.FieldManager;
@@ -23,7 +24,6 @@ import JavaGraphicUtils.awt.StatusBar;
 import JavaGraphicUtils.awt.TableView;
 
 import JavaUtils.eos.JEosBswIF;
-import JavaUtils.event.BswProxy;
 import JavaUtils.event.InputBswEvent;
 import JavaUtils.io.BswDLLConnection;
 import JavaUtils.io.GenConnection;
@@ -67,7 +67,6 @@ import javax.help.HelpBroker;
 import javax.help.HelpSet;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -262,13 +261,13 @@ public class IR extends JPanel
 	    eos_proxy = new EosProxy(gccs_conn, GCCS_FAC, GCCS_SID,
 		JEosBswIF.EosGetQueIdByName(IR_QNAME),
 		JEosBswIF.EosGetQueIdByName(CAC_Q1));
-	    if (!((GCCSNetConnection) gccs_conn).isConnected()) {
+	    if (!gccs_conn.isConnected()) {
 		confirmWin = new DialogBox(programFrame, IRImages.warningIcon);
 		confirmWin.setButtonsView(1);
 		confirmWin.show("Server is not connected. BraleTor cannot start.");
 		System.exit(1);
 	    }
-	    ((BswProxy) gccs_proxy).eosFindServiceAddr(0);
+	    gccs_proxy.eosFindServiceAddr(0);
 	} else if (JEosBswIF.isValid()) {
 	    Util.P("JEosBswIF.dll is Loaded");
 	    BswServiceAddr_s addr = new BswServiceAddr_s();
@@ -424,7 +423,7 @@ public class IR extends JPanel
 
 	Frame parentFrame = Util.getParentFrame(myContainer);
 	propFL = new FloatingPanel(propertiesScrl, parentFrame, "");
-	((JComponent)propFL).setMinimumSize(LOWER_COMP_DIM);
+	propFL.setMinimumSize(LOWER_COMP_DIM);
 
 	editorPartSplitter.setTopComponent(editScrl);
 	editorPartSplitter.setBottomComponent(propFL);
@@ -496,7 +495,7 @@ public class IR extends JPanel
 	// When connected, match data is requested for indices 1 through 11, then the client registers.
 	// Otherwise finishSendScripts runs at once, so the first script still gets selected.
 	if (gccs_conn.isConnected()) {
-	    for (int i = 1; i <= 11; i++) {
+	    for (int i = 1; i <= FieldManager.MAX_CPF_COMP; i++) {
 		gccs_proxy.ReadMatchCPF(i, -1);
 	    }
 	    gccs_proxy.RegisterClient();
@@ -885,7 +884,7 @@ public class IR extends JPanel
             // is read again.
             if (!getSQLQueryManager().CheckForDeleteScriptId(currentScript.getID()).equals("")) {
                 if (askMultiLineConfirm("This script is connected to other scripts. \nReloading it will cause all the scripts \nto be reloaded", "\n", 2) == MultiLineConfirmWin.OK)
-		    reloadScripts(0);
+		    reloadScripts(GCCSDefs.ORDER_BY_NAME);
 	    } else {
     	    	getSQLQueryManager().RemoveRefScript(currentScript.getID());
     	    	getSQLQueryManager().DeleteScriptQueries(currentScript.getID());
@@ -1010,8 +1009,8 @@ public class IR extends JPanel
 
     public void showProperties() {
         setupDlg.setVisible(true);
-        // Changes are sent only when the dialog reports mode 2.
-        if (setupDlg.getMode() == 2) {
+        // Changes are sent only when the dialog reports OK.
+        if (setupDlg.getMode() == SetupDlg.OK) {
             IHash hash = setupDlg.getNewDbConnList();
             Vector news = new Vector();
             Vector changed = new Vector();
@@ -1127,7 +1126,7 @@ public class IR extends JPanel
 
         Script.addScript(sid, script);
         // Scripts with ids of 10000 or more are registered but never shown in the table or menu.
-        if (sid < 10000) {
+        if (sid < GCCSDefs.VIRTUAL_OFFSET) {
             newrow = new Object[1];
             newrow[0] = new IName_s(sid, script.getName());
             scriptTable.addRow(newrow);
@@ -1223,7 +1222,7 @@ public class IR extends JPanel
         Act_MainAction tmpAct = currentScript.getEditPanel().currentIR;
         if (tmpAct != null && tmpAct.isSelected()) {
             currentScript.getEditPanel().setFirstActSelected(true);
-	    this.setPropertiesTitle("Properties for " + ((Act_AbstractAction)tmpAct).getActionTypeName());
+	    this.setPropertiesTitle("Properties for " + tmpAct.getActionTypeName());
 	    // New-style panels get their controls filled from the action before they are shown.
 	    if (tmpAct.isNewPanel) {
 		JPanel tmpPP = tmpAct.getProPanelNew();
@@ -1272,10 +1271,10 @@ public class IR extends JPanel
 	// The first int picks the target: 0 for the file browser and 1 for the folder browser. Any
 	// other value, including -1 after a failed read, is ignored.
 	switch(return_to) {
-    	    case 0:
+    	    case GCCSDefs.RETURN_TO_FILE_DIALOG:
 	    	brwsFileDialog.FillMySons(event);
 	    	break;
-    	    case 1:
+    	    case GCCSDefs.RETURN_TO_FOLDER_DIALOG:
 	    	brwsFolderDialog.FillMySons(event);
 	    	break;
     	    default:
@@ -1293,7 +1292,7 @@ public class IR extends JPanel
 	}
 	// Only the file browser (0) takes this reply.
 	switch(return_to) {
-    	  	    case 0:
+    	  	    case GCCSDefs.RETURN_TO_FILE_DIALOG:
 		    	brwsFileDialog.RefreshFileList(event);
 		    	break;
 		    default:
@@ -1374,7 +1373,7 @@ public class IR extends JPanel
     		byte ActType = ((Act_AbstractAction)s.elementAt(i)).getType();
     		switch (ActType) {
     	    	    // Only SQL execute actions hold CPF data to clear.
-    	    	    case 12: // SQL execute action
+    	    	    case ActionTypes.SQL_EXECUTE_T:
     	    	    	((Act_SQLExecute)s.elementAt(i)).getModel().clearAllCPF();
     			break;
     	    	    default:
@@ -1417,7 +1416,6 @@ public class IR extends JPanel
       // The modifiers are compared for equality, not as a bit test, so a right press with Shift or
       // Ctrl held does not open the popup.
       if (((e.getComponent()).getParent() instanceof Act_AbstractAction) && (e.getModifiers() == MouseEvent.BUTTON3_MASK)) {
-	  Act_AbstractAction tmpAbsAct = (Act_AbstractAction)(e.getComponent()).getParent();
 	  popupComp.show(e.getComponent(), e.getPoint().x, e.getPoint().y);
       }
     }

@@ -67,22 +67,22 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	IRMenusIF              menusIF;
 	public static int		 max_id=0;
 	
-	public Script(IRMenusIF mainFrame)
+	public Script(IRMenusIF menusIF)
 	{
-		this(mainFrame,0,"");
+		this(menusIF,0,"");
 	}
-	public Script(IRMenusIF mainFrame,int s_id,String _name)
+	public Script(IRMenusIF menusIF,int s_id,String _name)
 	{
 		m_name=_name;
 		m_comment="";
 		if (s_id==-1) s_id=getNewId();
 		m_id= new Eid(s_id);
-		m_schema=10;
+		m_schema=SCHEMA_CURRENT;
 		m_num_actions=0;
-		m_type=1;
+		m_type=ST_TEXTUAL;
 		m_changed=false;
 		m_new=true;
-		menusIF=mainFrame;
+		this.menusIF=menusIF;
 		editPanel=new EditPanel(menusIF,this);
 	}
 	public static int getNewId()
@@ -134,7 +134,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
               // 120 give x = 100, 230 and 400.
               for (int i=0;i<this.size();i++) {
 		Act_MainAction mc=(Act_MainAction)elementAt(i);
-		Dimension prefSize=((JComponent)mc).getPreferredSize();
+		Dimension prefSize=mc.getPreferredSize();
 		int Y=GetY(i);
                 mc.setRefCoords(rx,Y);
            	rx+=prefSize.width+50;
@@ -147,7 +147,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	{
 	   // cpActionsToRem is keyed by the main script id and the reference point, so equal ChangeCP
 	   // nodes in one script and its virtual scripts share a single panel node.
-	   Object found_o=cpActionsToRem.get(m_id,((Act_MainAction)mc).getRefCoordsPoint());
+	   Object found_o=cpActionsToRem.get(m_id,mc.getRefCoordsPoint());
 	   if (mc.equals(found_o)) {
 	      return (Act_ChangeCP)found_o;
 	   }
@@ -178,7 +178,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			if (i==0) {
 				// Only a main script's first action hangs off the panel start node; a virtual
 				// script's first action gets no incoming link here.
-				if (s.getID()<10000)
+				if (s.getID()<VIRTUAL_OFFSET)
 					prev_mc=editPanel.startmc;
 			} else {
 				prev_mc=(Act_MainAction)s.elementAt(i-1);
@@ -207,7 +207,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
                         if (prev_mc!=null && prev_mc.getOutPointsCount()==1 
 			   && mc instanceof Act_Branch 
 			   && (((Act_Branch)mc).getScriptBranchID()==getID() ||
-                             ((Act_Branch)mc).getScriptBranchID()/10000==getID())
+                             ((Act_Branch)mc).getScriptBranchID()/VIRTUAL_OFFSET==getID())
 			) 
 			{
 			   prev_mc.gotoVsID=((Act_Branch)mc).getScriptBranchID();
@@ -224,7 +224,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 					EidCoords ec=((BranchableAction)prev_mc).getScriptBranch(j);
 					// A script branch id of 0 means the leg has no script target, so it falls
 					// through to the next action.
-					if (((Eid)ec).getID()==0)
+					if (ec.getID()==0)
 				    	   editPanel.connect(prev_mc,prev_mc.outCPs[j],mc);
 				    }   
 			    }
@@ -256,59 +256,59 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 				coords.x=startx1;
 				int addY=0;
 				if (branch.m_cpActive==true) {
-					Act_ChangeCP cp_mc=(Act_ChangeCP)Act_MainAction.createAction((byte)7,0,menusIF,this);
+					Act_ChangeCP cp_mc=(Act_ChangeCP)Act_MainAction.createAction(CHANGE_CP_T,V_REGULAR,menusIF,this);
 					cp_mc.getPropCallProfile().assign(branch.m_callProfile);
 					Act_ChangeCP found_cp=getEqualExistingCP(cp_mc);
 					if (found_cp!=null) {
 					   cp_mc=found_cp;
 					} else {
-					   cpActionsToRem.put(m_id,((Act_MainAction)cp_mc).getRefCoordsPoint(),cp_mc);
+					   cpActionsToRem.put(m_id,cp_mc.getRefCoordsPoint(),cp_mc);
 					   if (shouldSetArbitrary)
 				           	editPanel.addComp(cp_mc,coords,false);
 					   else
-				           	editPanel.addComp(cp_mc,((Act_MainAction)cp_mc).getRefCoords(),false);
+				           	editPanel.addComp(cp_mc,cp_mc.getRefCoords(),false);
 					   cp_mc.setValuesToControls();
-					   coords.x+=((JComponent)cp_mc).getPreferredSize().width+50;
-					   addY=((JComponent)cp_mc).getPreferredSize().height+10;
+					   coords.x+=cp_mc.getPreferredSize().width+50;
+					   addY=cp_mc.getPreferredSize().height+10;
 					}
 					// The first node of a row is fed from branch leg i; a branch node that follows
 					// a ChangeCP is fed from that ChangeCP's single output.
-					editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)cp_mc);
-					prev_mc=(Act_MainAction)cp_mc;
+					editPanel.connect(prev_mc,prev_mc.outCPs[i],cp_mc);
+					prev_mc=cp_mc;
 				}	
 				if (branch.m_branchActive==true) {
 				    // Only targets that are main scripts (1..9999) get a branch node here; links
 				    // to virtual scripts are made in attachVirtualScripts.
-				    if ( ((Eid)branch.m_branchScript).getID()>0
-				   	&& ((Eid)branch.m_branchScript).getID()<10000)
+				    if ( branch.m_branchScript.getID()>0
+				   	&& branch.m_branchScript.getID()<VIRTUAL_OFFSET)
 			 	    {
 					Act_MainAction br_mc=null;
 					Act_MainAction found_br=null;
-					if (((Eid)branch.m_branchScript).getID()==((Act_MainAction)mc).vsID 
+					if (branch.m_branchScript.getID()==((Act_MainAction)mc).vsID 
 					&&  branch.m_branchScript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
 					        br_mc=found_br=(Act_MainAction)mc;
 					} else {
-						br_mc=(Act_MainAction)Act_MainAction.createAction((byte)6,0,menusIF,this);
+						br_mc=Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
 						((Act_Branch)br_mc).assignEidCoords(branch.m_branchScript);
-						branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),(Act_MainAction)br_mc);
+						branchActionsToSet.put(m_id,((Act_Branch)br_mc).getScriptBranch(),br_mc);
 						if (shouldSetArbitrary)
 						      	editPanel.addComp(br_mc,coords,false);
 						else
                                       			editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
-						int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
+						int newaddY=br_mc.getPreferredSize().height+10;
 						if (newaddY>addY) addY=newaddY;
 					}
 					if (br_mc instanceof Act_Branch) branch.m_branchScript=((Act_Branch)br_mc).getScriptBranch();
 					if (prev_mc==mc) {
 						if (prev_mc instanceof CPBranchableAction)
-				    			editPanel.connect(prev_mc,prev_mc.outCPs[((CPBranchableAction)prev_mc).getOutputLegByKpSymbol(i)],(Act_MainAction)br_mc);		   
+				    			editPanel.connect(prev_mc,prev_mc.outCPs[((CPBranchableAction)prev_mc).getOutputLegByKpSymbol(i)],br_mc);		   
 				    		else
-						   editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)br_mc);
+						   editPanel.connect(prev_mc,prev_mc.outCPs[i],br_mc);
 					} else 
-				    	   editPanel.connect(prev_mc,prev_mc.outCPs[0],(Act_MainAction)br_mc);
+				    	   editPanel.connect(prev_mc,prev_mc.outCPs[0],br_mc);
 				    }
 				    // A branch whose script id is 0 is switched off.
-				    if (((Eid)branch.m_branchScript).getID()==0)
+				    if (branch.m_branchScript.getID()==0)
 					branch.m_branchActive=false;
 	   			}
 				coords.y+=addY;
@@ -325,28 +325,28 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			EidCoords p_brscript=mc.getScriptBranch(i);
 			if (p_brscript==null) continue;
 			// Targets of 0 or less, and virtual targets (10000 and up), are skipped.
-			if (((Eid)p_brscript).getID()<=0 || ((Eid)p_brscript).getID()>=10000) continue;
+			if (p_brscript.getID()<=0 || p_brscript.getID()>=VIRTUAL_OFFSET) continue;
 			Act_MainAction prev_mc=mc;
 			coords.x=startx1;
 			int addY=0;
 			Act_MainAction br_mc=null;
 			Act_MainAction found_br=null;
-			if (((Eid)p_brscript).getID()==((Act_MainAction)mc).vsID 
+			if (p_brscript.getID()==((Act_MainAction)mc).vsID 
 			&&  p_brscript.equalsPoint(((Act_MainAction)mc).getRefCoordsPoint())) {
 			        br_mc=found_br=(Act_MainAction)mc;
 			} else {
-				br_mc=(Act_MainAction)Act_MainAction.createAction((byte)6,0,menusIF,this);
+				br_mc=Act_MainAction.createAction(BRANCH_T,V_REGULAR,menusIF,this);
 				((Act_Branch)br_mc).assignEidCoords(p_brscript);
-				branchActionsToSet.put(m_id,((Act_MainAction)br_mc).getRefCoordsPoint(),(Act_MainAction)br_mc);
+				branchActionsToSet.put(m_id,br_mc.getRefCoordsPoint(),br_mc);
 				if (shouldSetArbitrary)
 						      	editPanel.addComp(br_mc,coords,false);
 				else
                                       			editPanel.addComp(br_mc,br_mc.getRefCoords(),false);
-				int newaddY=((JComponent)br_mc).getPreferredSize().height+10;
+				int newaddY=br_mc.getPreferredSize().height+10;
 				if (newaddY>addY) addY=newaddY;
 			}
 			coords.y+=addY;
-			editPanel.connect(prev_mc,prev_mc.outCPs[i],(Act_MainAction)br_mc);
+			editPanel.connect(prev_mc,prev_mc.outCPs[i],br_mc);
 		}
 	}
 	/**
@@ -412,13 +412,13 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	public void setGraphical(boolean gr)
 	{
 	    if (gr)
-		m_type=2;
+		m_type=ST_GRAPHICAL;
 	    else
-		m_type=1;
+		m_type=ST_TEXTUAL;
 	}
 	
 	public boolean isVirtual()
-	{   return m_id.getID()>=10000; }
+	{   return m_id.getID()>=VIRTUAL_OFFSET; }
 	/**
 	 * Ids 1 to 9 count as default scripts only when they also carry the matching name.
 	 */
@@ -456,12 +456,12 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 		  // Older schemas omit fields: the type is present only from schema 3 and the reference
 		  // coordinates only from schema 2.
 		  m_schema=DelphiReader.ReadInteger (in);
-		  if (m_schema>=3)
+		  if (m_schema>=SCHEMA_0003)
 		     m_type=DelphiReader.ReadInteger(in);		   
 		  m_id.SerializeFrom (in);
 		  m_name=DelphiReader.ReadString(in,false);
 		  m_comment=DelphiReader.ReadString(in,false);
-		  if (m_schema>=2) {
+		  if (m_schema>=SCHEMA_0002) {
 			// m_refCoords is never set by the constructor, so setStartRefCoords must be called
 			// before loading, saving or setArbitraryCoords.
 			m_refCoords.x=DelphiReader.ReadInteger(in);
@@ -473,7 +473,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 		  while (DelphiReader.EndOfList(in)==false) {
 			Act_MainAction action=null;
 		  	byte actype=(byte)DelphiReader.ReadInteger(in);		  
-			action=Act_MainAction.createAction(actype,0,menusIF,this);
+			action=Act_MainAction.createAction(actype,V_REGULAR,menusIF,this);
 			if (action==null) {
 					// An unknown action type aborts the whole script load; the IOException
 					// handlers below do not catch this.
@@ -513,7 +513,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	   try {
 		// Always writes schema 10, so the reader takes the branches that read both the type and
 		// the coordinates.
-		DelphiWriter.WriteInteger (out,10);
+		DelphiWriter.WriteInteger (out,SCHEMA_CURRENT);
 		DelphiWriter.WriteInteger (out,m_type);
 		m_id.SerializeTo (out);
 		// getBytes uses the platform default charset.
@@ -594,7 +594,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 			    Script vscr=null;
 			    vscr=(Script)myVscriptsTable.get(toid);
 	        	    if (vscr!=null)	
-			      if (toid==getID() || toid/10000==getID()) {
+			      if (toid==getID() || toid/VIRTUAL_OFFSET==getID()) {
 				Act_MainAction realbranch=(Act_MainAction)vscr.elementAt(0);
 				if (realbranch instanceof Act_ChangeCP) {
 				     Act_ChangeCP found_cp=getEqualExistingCP((Act_ChangeCP)realbranch);
@@ -603,7 +603,7 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 				}
 				// If the leg already leads to a single-output node, such as a generated ChangeCP,
 				// the virtual script is linked after that node.
-				Act_MainAction meNext=(Act_MainAction)mc.getNextActionAt(b_idx);
+				Act_MainAction meNext=mc.getNextActionAt(b_idx);
 				if (meNext!=null && meNext.getOutPointsCount()==1) {
 					editPanel.connect(meNext, meNext.outCPs[0], realbranch);
 				   }
@@ -627,23 +627,23 @@ public class Script extends Vector implements Schemas, ActionTypes,ScriptIF, Com
 	{
 	    // Ids below 10000 are main scripts and raise max_id; larger ids are virtual scripts,
 	    // stored under their main id, e.g. 30005 under 3.
-	    if (id<10000) {
+	    if (id<VIRTUAL_OFFSET) {
 	    	allScripts.put(id,s);	
 	     	if (id>max_id) max_id=id;
 	    }
-	    else allVScripts.put(id/10000,id,s);
+	    else allVScripts.put(id/VIRTUAL_OFFSET,id,s);
 	}
 	public static Script getScript(int id)
 	{
-	    if (id<10000)
+	    if (id<VIRTUAL_OFFSET)
 	    	return (Script)allScripts.get(id);
-	    else return (Script)allVScripts.get(id/10000,id);
+	    else return (Script)allVScripts.get(id/VIRTUAL_OFFSET,id);
 	}
 
 	public static int getMainScriptId(int script_id)
 	{
-	    if (script_id<10000) return script_id;
-	    else return script_id/10000;
+	    if (script_id<VIRTUAL_OFFSET) return script_id;
+	    else return script_id/VIRTUAL_OFFSET;
 	}
 
 	public static Enumeration scriptsEnum()
