@@ -225,79 +225,79 @@ public abstract class Act_AbstractAction extends JPanel
 	   
 	   switch (type)
 	   {
-	      case 0 :
+	      case LOGIC_SW_T :
 	         HelpContentIndex ="Configuring_a_Logic_Switch";
 	         break; 
-	      case 1 :
+	      case TRANSFER_T :
 	         HelpContentIndex ="Configuring_the_Transfer_Action";
 	         break;
- 	      case 2 :
+ 	      case PLAY_FILE_T :
 		         HelpContentIndex ="Configuring_the_Play_File_Action";
 		         break; 
- 	      case 3  :
+ 	      case GIVE_MENU_T  :
 		         HelpContentIndex ="Configuring_the_Menu_Action";
 		         break;     
- 	      case 4  :
+ 	      case GET_DIGITS_T  :
 		         HelpContentIndex ="Configuring_the_Get_Digits_Action";
 		         break;
- 	      case 5  :
+ 	      case HANGUP_T  :
 		         HelpContentIndex ="Configuring_the_Hang_Up_Action";
 		         break;
- 	      case 6  :
+ 	      case BRANCH_T  :
 		         HelpContentIndex ="Configuring_the_Branch_to_Script_Action";
 		         break;
- 	      case 7  :
+ 	      case CHANGE_CP_T  :
 		         HelpContentIndex ="Configuring_the_Change_Call_Profile_Action";
 		         break;
- 	      case 8  :
+ 	      case CUST_QUERY_T  :
 		         HelpContentIndex ="Configuring_the_Customer_Query_Action";
 		         break;
- 	      case 10  :
+ 	      case SQL_CONNECT_T  :
 		         HelpContentIndex ="Configuring_the_SQLConnect_Action";
 		         break;
- 	      case 11  :
+ 	      case SQL_DISCONNECT_T  :
 		         HelpContentIndex ="Configuring_the_SQLDisconnect_Action";
 		         break;
- 	      case 12  :
+ 	      case SQL_EXECUTE_T  :
 		         HelpContentIndex ="Configuring_the_SQLExecute_Action";
 		         break;
- 	      case 15  :
+ 	      case OVERFLOW_T  :
 		         HelpContentIndex ="Configuring_the_Overflow_Action";
 		         break;
- 	      case 16  :
+ 	      case SEND_MESSAGE_T  :
 		         HelpContentIndex ="Configuring_the_Send_Message_Action";
 		         break;
- 	      case 17  :
+ 	      case SEND_PAGE_T  :
 		         HelpContentIndex ="Configuring_the_Send_Page_Action";
 		         break;
- 	      case 18  :
+ 	      case WAIT_T  :
 		         HelpContentIndex ="Configuring_the_Wait_Action";
 		         break;
- 	      case 20  :
+ 	      case COLLECT_CALLBACK_INFO_T  :
 		         HelpContentIndex ="Configuring_the_Collect_Callback_Info_Action";
 		         break;
- 	      case 21  :
+ 	      case PLAY_CALLBACK_FILE_T  :
 		         HelpContentIndex ="Configuring_the_Play_Callback_File_Action";
 		         break;
- 	      case 22  :
+ 	      case WAIT_TIME_ANNOUNCE_T  :
 		         HelpContentIndex ="Configuring_the_Announce_Wait_Time_Action_";
 		         break;
- 	      case 23  :
+ 	      case ANNOUNCE_PLACE_IN_Q_T  :
 		         HelpContentIndex ="Configuring_the_Announce_Place_in_Q_Action";
 		         break;
- 	      case 24  :
+ 	      case ANNOUNCE_T  :
 		         HelpContentIndex ="Configuring_the_Announce_Action";
 		         break;
- 	      case 25  :
+ 	      case FACTORY_HOOK_T  :
 		         HelpContentIndex ="Configuring_the_Factory_Hook_Action";
 		         break;
- 	      case 26  :
+ 	      case DIAL_T  :
 		         HelpContentIndex ="Configuring_the_Dial_Digits_Action";
 		         break;
- 	      case 27  :
+ 	      case IVR_APPLICATION_START_T  :
 		         HelpContentIndex ="Configuring_the_IVR_Application_Start_Action";
 		         break;
- 	      case 28  :
+ 	      case IVR_APPLICATION_END_T  :
 		         HelpContentIndex ="Configuring_the_IVR_Application_End_Action";
 		         break;
 	      default:
@@ -328,79 +328,79 @@ public abstract class Act_AbstractAction extends JPanel
 		byte myType = this.getType() ;
 	   switch (myType)
 	   {
-		      case 0 :
+		      case LOGIC_SW_T :
 		         HelpContentIndex ="Configuring_a_Logic_Switch";
 		         break; 
-		      case 1 :
+		      case TRANSFER_T :
 		         HelpContentIndex ="Configuring_the_Transfer_Action";
 		         break;
-	 	      case 2 :
+	 	      case PLAY_FILE_T :
 			         HelpContentIndex ="Configuring_the_Play_File_Action";
 			         break; 
-	 	      case 3  :
+	 	      case GIVE_MENU_T  :
 			         HelpContentIndex ="Configuring_the_Menu_Action";
 			         break;     
-	 	      case 4  :
+	 	      case GET_DIGITS_T  :
 			         HelpContentIndex ="Configuring_the_Get_Digits_Action";
 			         break;
-	 	      case 5  :
+	 	      case HANGUP_T  :
 			         HelpContentIndex ="Configuring_the_Hang_Up_Action";
 			         break;
-	 	      case 6  :
+	 	      case BRANCH_T  :
 			         HelpContentIndex ="Configuring_the_Branch_to_Script_Action";
 			         break;
-	 	      case 7  :
+	 	      case CHANGE_CP_T  :
 			         HelpContentIndex ="Configuring_the_Change_Call_Profile_Action";
 			         break;
-	 	      case 8  :
+	 	      case CUST_QUERY_T  :
 			         HelpContentIndex ="Configuring_the_Customer_Query_Action";
 			         break;
-	 	      case 10  :
+	 	      case SQL_CONNECT_T  :
 			         HelpContentIndex ="Configuring_the_SQLConnect_Action";
 			         break;
-	 	      case 11  :
+	 	      case SQL_DISCONNECT_T  :
 			         HelpContentIndex ="Configuring_the_SQLDisconnect_Action";
 			         break;
-	 	      case 12  :
+	 	      case SQL_EXECUTE_T  :
 			         HelpContentIndex ="Configuring_the_SQLExecute_Action";
 			         break;
-	 	      case 15  :
+	 	      case OVERFLOW_T  :
 			         HelpContentIndex ="Configuring_the_Overflow_Action";
 			         break;
-	 	      case 16  :
+	 	      case SEND_MESSAGE_T  :
 			         HelpContentIndex ="Configuring_the_Send_Message_Action";
 			         break;
-	 	      case 17  :
+	 	      case SEND_PAGE_T  :
 			         HelpContentIndex ="Configuring_the_Send_Page_Action";
 			         break;
-	 	      case 18  :
+	 	      case WAIT_T  :
 			         HelpContentIndex ="Configuring_the_Wait_Action";
 			         break;
-	 	      case 20  :
+	 	      case COLLECT_CALLBACK_INFO_T  :
 			         HelpContentIndex ="Configuring_the_Collect_Callback_Info_Action";
 			         break;
-	 	      case 21  :
+	 	      case PLAY_CALLBACK_FILE_T  :
 			         HelpContentIndex ="Configuring_the_Play_Callback_File_Action";
 			         break;
-	 	      case 22  :
+	 	      case WAIT_TIME_ANNOUNCE_T  :
 			         HelpContentIndex ="Configuring_the_Announce_Wait_Time_Action_";
 			         break;
-	 	      case 23  :
+	 	      case ANNOUNCE_PLACE_IN_Q_T  :
 			         HelpContentIndex ="Configuring_the_Announce_Place_in_Q_Action";
 			         break;
-	 	      case 24  :
+	 	      case ANNOUNCE_T  :
 			         HelpContentIndex ="Configuring_the_Announce_Action";
 			         break;
-	 	      case 25  :
+	 	      case FACTORY_HOOK_T  :
 			         HelpContentIndex ="Configuring_the_Factory_Hook_Action";
 			         break;
-	 	      case 26  :
+	 	      case DIAL_T  :
 			         HelpContentIndex ="Configuring_the_Dial_Digits_Action";
 			         break;
-	 	      case 27  :
+	 	      case IVR_APPLICATION_START_T  :
 			         HelpContentIndex ="Configuring_the_IVR_Application_Start_Action";
 			         break;
-	 	      case 28  :
+	 	      case IVR_APPLICATION_END_T  :
 			         HelpContentIndex ="Configuring_the_IVR_Application_End_Action";
 			         break;
 		      default:
@@ -557,51 +557,51 @@ class DSListener implements DragSourceListener {
 		static public String getActionTypeName (byte ty) {
 
 		switch ( ty ) {
-			case 1							: return "Transfer" ;
-			case 2							: return "Play File" ;
-			case 3										: return "Menu" ;
-			case 4							: return "Get Digits" ;
-			case 5							 	: return "hang Up" ;
-			case 6				: return "Branch" ;
-			case 7		: return "Change Call Profile" ;
-			case 8					: return "Customer Query" ;
-			case 10						: return "SQL Connect" ;
-			case 11					: return "SQL Disconnect" ;
-			case 12						: return "SQL Execute" ;
-			case 15								: return "Overflow" ;
-			case 16						: return "Send Message" ;
-			case 17							: return "Send Page" ;
-			case 18										: return "Wait" ;
-			case 20			: return "Collect Callback Info" ;
-			case 21					: return "Play Callback File" ;
-			case 22			: return "Announce Wait Time" ;
-			case 23				: return "Announce Place In Queue" ;
-			case 24								: return "Announce" ;
-			case 25						: return "Factory Hook" ;
-			case 26										: return "Dial" ;
-			case 27					: return "IVR Application Start" ;
-			case 28						: return "IVR Application End" ;
-			case 0						: return "Logic Switch" ;
-			case 14						: return "External IVR" ;
+			case TRANSFER_T							: return "Transfer" ;
+			case PLAY_FILE_T							: return "Play File" ;
+			case GIVE_MENU_T										: return "Menu" ;
+			case GET_DIGITS_T							: return "Get Digits" ;
+			case HANGUP_T							 	: return "hang Up" ;
+			case BRANCH_T				: return "Branch" ;
+			case CHANGE_CP_T		: return "Change Call Profile" ;
+			case CUST_QUERY_T					: return "Customer Query" ;
+			case SQL_CONNECT_T						: return "SQL Connect" ;
+			case SQL_DISCONNECT_T					: return "SQL Disconnect" ;
+			case SQL_EXECUTE_T						: return "SQL Execute" ;
+			case OVERFLOW_T								: return "Overflow" ;
+			case SEND_MESSAGE_T						: return "Send Message" ;
+			case SEND_PAGE_T							: return "Send Page" ;
+			case WAIT_T										: return "Wait" ;
+			case COLLECT_CALLBACK_INFO_T			: return "Collect Callback Info" ;
+			case PLAY_CALLBACK_FILE_T					: return "Play Callback File" ;
+			case WAIT_TIME_ANNOUNCE_T			: return "Announce Wait Time" ;
+			case ANNOUNCE_PLACE_IN_Q_T				: return "Announce Place In Queue" ;
+			case ANNOUNCE_T								: return "Announce" ;
+			case FACTORY_HOOK_T						: return "Factory Hook" ;
+			case DIAL_T										: return "Dial" ;
+			case IVR_APPLICATION_START_T					: return "IVR Application Start" ;
+			case IVR_APPLICATION_END_T						: return "IVR Application End" ;
+			case LOGIC_SW_T						: return "Logic Switch" ;
+			case EXTERNAL_IVR_T						: return "External IVR" ;
 
-			case 29									: return "Login Primary" ;
-			case 30									: return "Logout Primary" ;
-			case 31																: return "Release" ;
-			case 32																	: return "Resume" ;
-			case 33														: return "Agent Login" ;
-			case 34														: return "Agent Logout" ;
-			case 35													: return "Agent Release" ;
-			case 36														: return "Agent Resume" ;
-			case 37														: return "Login Logout" ;
-			case 38													: return "Release Resume" ;
+			case LOGIN_PRIMARY_T									: return "Login Primary" ;
+			case LOGOUT_PRIMARY_T									: return "Logout Primary" ;
+			case RELEASE_T																: return "Release" ;
+			case RESUME_T																	: return "Resume" ;
+			case AGENT_LOGIN_T														: return "Agent Login" ;
+			case AGENT_LOGOUT_T														: return "Agent Logout" ;
+			case AGENT_RELEASE_T													: return "Agent Release" ;
+			case AGENT_RESUME_T														: return "Agent Resume" ;
+			case LOGIN_LOGOUT_T														: return "Login Logout" ;
+			case RELEASE_RESUME_T													: return "Release Resume" ;
 
 
 
-			case 19						: return "Make Call" ;
-			case 44					: return "Get Next Record" ;
-			case 45						: return "Increase Decrease" ;
-			case 43							: return "Decision" ;
-			case -2							: return "Start" ;
+			case MAKE_CALL_T						: return "Make Call" ;
+			case GET_NEXT_RECORD_T					: return "Get Next Record" ;
+			case INCREASE_DECREASE_T						: return "Increase Decrease" ;
+			case DECISION_T							: return "Decision" ;
+			case START_T							: return "Start" ;
 
 		}
 		return "Unknown ("+ty+")" ;

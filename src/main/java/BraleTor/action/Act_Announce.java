@@ -55,7 +55,7 @@ public class Act_Announce extends Act_MainAction
 
 	public Act_Announce (int vmode, IRMenusIF mIF, ScriptIF sIF)
 	{
-		super((byte) 24, IRImages.announce_c, vmode, mIF, sIF);
+		super(ANNOUNCE_T, IRImages.announce_c, vmode, mIF, sIF);
 		isNewPanel = true;
 		// The action has a single outgoing connection point.
 		outCPs = new OutIRCP_s[1];

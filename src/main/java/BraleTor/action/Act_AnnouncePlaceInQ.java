@@ -40,7 +40,7 @@ public class Act_AnnouncePlaceInQ extends Act_MainAction {
 	
 	public Act_AnnouncePlaceInQ(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 	{
-		super((byte) 23, IRImages.announcePlaceInQ_c, viewMode, mIF, sIF);
+		super(ANNOUNCE_PLACE_IN_Q_T, IRImages.announcePlaceInQ_c, viewMode, mIF, sIF);
 		super.outCPs = new OutIRCP_s[1];
 		super.outCPs[0] = new OutIRCP_s(0, new Point(50,20));
 		m_start_file = "";

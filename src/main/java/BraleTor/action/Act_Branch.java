@@ -32,7 +32,7 @@ public class Act_Branch extends Act_MainAction {
 	
 	public Act_Branch(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 	{
-	    super((byte) 6, IRImages.branch_c, viewMode, mIF, sIF);
+	    super(BRANCH_T, IRImages.branch_c, viewMode, mIF, sIF);
 	    setValuesToControls();
 	}
 	

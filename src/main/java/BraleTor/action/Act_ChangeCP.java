@@ -52,7 +52,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 	
 	public Act_ChangeCP(int viewMode,IRMenusIF mIF,ScriptIF sIF)
 	{
-		super((byte) 7, IRImages.CP_c, viewMode,mIF,sIF);
+		super(CHANGE_CP_T, IRImages.CP_c, viewMode,mIF,sIF);
 		
 		outCPs = new OutIRCP_s[1];
 		outCPs[0] = new OutIRCP_s(0,new Point(50,20));

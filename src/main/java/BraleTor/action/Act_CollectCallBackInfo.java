@@ -144,7 +144,7 @@ public class Act_CollectCallBackInfo extends Act_MainAction implements KeyPadSym
      * time it runs here. A missing one ends in NullPointerException.
      */
     public Act_CollectCallBackInfo(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-        super((byte) 20, IRImages.collectCBInfo_c, viewMode, mIF, sIF);
+        super(COLLECT_CALLBACK_INFO_T, IRImages.collectCBInfo_c, viewMode, mIF, sIF);
         setValuesToControls();
     }
 

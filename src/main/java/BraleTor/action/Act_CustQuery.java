@@ -35,7 +35,7 @@ public class Act_CustQuery extends CPBranchableAction implements CPDefs {
 
 	public Act_CustQuery(int viewMode,IRMenusIF mIF,ScriptIF sIF)
 	{
-		super((byte) 8, IRImages.customerQuery_c, viewMode,mIF,sIF);
+		super(CUST_QUERY_T, IRImages.customerQuery_c, viewMode,mIF,sIF);
 		
 		outCPs = new OutIRCP_s[3];
 		yesPT = new OutIRCP_s(0,new Point(80,11));

@@ -38,7 +38,7 @@ public class Act_Decision extends BranchableAction {
 	public Prop_LogicBranch[]	m_branches = new Prop_LogicBranch[2];
 
 	public Act_Decision(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-				super((byte)43, IRImages.decision_c, viewMode, mIF, sIF);
+				super(DECISION_T, IRImages.decision_c, viewMode, mIF, sIF);
 		isNewPanel = true;
 		outCPs = new OutIRCP_s[2];
 		outCPs[0] = new OutIRCP_s(0, new Point(50,14));

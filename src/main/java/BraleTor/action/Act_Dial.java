@@ -54,7 +54,7 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 	public int					m_protocol;
 
 	public Act_Dial(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-		super((byte)26, IRImages.dialDigits_c, viewMode, mIF, sIF);
+		super(DIAL_T, IRImages.dialDigits_c, viewMode, mIF, sIF);
 		super.outCPs = new OutIRCP_s[1];
 		super.outCPs[0] = new OutIRCP_s(0, new Point(50,20));
 		m_dial_dest = 0;	        // digits

@@ -36,7 +36,7 @@ public class Act_FactoryHook extends CPBranchableAction implements KeyPadSymbole
   public   Prop_MenuBranch [] m_branches;
 
   public Act_FactoryHook(int targetMode, IRMenusIF irmenus, ScriptIF rif) {
-    super((byte)25, IRImages.hook_c, targetMode, irmenus, rif);
+    super(FACTORY_HOOK_T, IRImages.hook_c, targetMode, irmenus, rif);
     // There are 13 branch slots indexed by key-pad symbol but only 12 out connectors.
     m_branches= new Prop_MenuBranch[13];
     //---- out connectors

@@ -81,7 +81,7 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
  public Act_GetDigits(int viewMode, IRMenusIF mnuIF, ScriptIF scrIF)
   {
    // One output connection point, drawn at (50,20) on the action's image.
-   super((byte)4, IRImages.getDigits_c, viewMode, mnuIF, scrIF);
+   super(GET_DIGITS_T, IRImages.getDigits_c, viewMode, mnuIF, scrIF);
    super.outCPs = new OutIRCP_s[1];
    super.outCPs[0] = new OutIRCP_s(0, new Point(50, 20));
    m_prompt_voice_file = new String();

@@ -30,7 +30,7 @@ public class Act_GetNextRecord extends BranchableAction
  {
   // isNewPanel marks that the properties come from a separate ProPanel_GetNextRecord rather than
   // being built here.
-  super((byte)44, IRImages.get_next_record_c, viewMode, mnuIF, scrIF);
+  super(GET_NEXT_RECORD_T, IRImages.get_next_record_c, viewMode, mnuIF, scrIF);
   super.isNewPanel = true;
   // Two output connection points: index 0 for "ok" and index 1 for "not found".
   super.outCPs = new OutIRCP_s[2];

@@ -54,7 +54,7 @@ public class Act_GiveMenu extends CPBranchableAction implements KeyPadSymboles, 
 
 	public Act_GiveMenu (int viewMode, IRMenusIF mIF, ScriptIF sIF)
 	{
-		super((byte)3, IRImages.menu_c, viewMode,mIF,sIF);
+		super(GIVE_MENU_T, IRImages.menu_c, viewMode,mIF,sIF);
 		// Legs 0..12 are spaced 9 pixels apart at y = 5 + 9*i, so leg 12 sits at 113. Leg 13 sits
 		// at 125, off that step, and no keypad symbol maps to it.
 		outCPs = new OutIRCP_s[14];

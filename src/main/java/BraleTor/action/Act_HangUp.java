@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 public class Act_HangUp extends Act_MainAction {
 
 	public Act_HangUp(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-		super((byte) 5, IRImages.hangup_c, viewMode, mIF, sIF);
+		super(HANGUP_T, IRImages.hangup_c, viewMode, mIF, sIF);
 	}
 
 	public void createProPanel() {

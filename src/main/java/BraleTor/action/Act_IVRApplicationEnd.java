@@ -15,7 +15,7 @@ public class Act_IVRApplicationEnd extends Act_MainAction {
         JPanel p1;
 
         public Act_IVRApplicationEnd(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-            super((byte)28, IRImages.IvrApplicationEnd_c, viewMode, mIF, sIF);
+            super(IVR_APPLICATION_END_T, IRImages.IvrApplicationEnd_c, viewMode, mIF, sIF);
 
             // This replaces whatever the base constructor set with exactly one output connection
             // point, index 0.

@@ -39,7 +39,7 @@ public class Act_IVRApplicationStart extends Act_MainAction {
         private String m_ivr_app_text = "";
 
         public Act_IVRApplicationStart(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-            super((byte)27, IRImages.IvrApplicationStart_c, viewMode, mIF, sIF);
+            super(IVR_APPLICATION_START_T, IRImages.IvrApplicationStart_c, viewMode, mIF, sIF);
 
             super.outCPs = new OutIRCP_s[1];
             super.outCPs[0] = new OutIRCP_s(0, new Point(50, 20));

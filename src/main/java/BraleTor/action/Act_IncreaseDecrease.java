@@ -25,7 +25,7 @@ public class Act_IncreaseDecrease extends Act_MainAction
 
     public Act_IncreaseDecrease(int viewMode, IRMenusIF mIF, ScriptIF sIF)
     {
-        super((byte) 45, IRImages.inc_dec_c, viewMode, mIF, sIF);
+        super(INCREASE_DECREASE_T, IRImages.inc_dec_c, viewMode, mIF, sIF);
         isNewPanel = true;
 
         outCPs = new OutIRCP_s[1];

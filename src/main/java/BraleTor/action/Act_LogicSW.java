@@ -34,7 +34,7 @@ public class Act_LogicSW extends CPBranchableAction
 
   public Act_LogicSW(int MacroNumber, IRMenusIF myMenusIF, ScriptIF myScriptIF)
   {
-          super((byte)0, IRImages.logicSw_c, MacroNumber, myMenusIF, myScriptIF);
+          super(LOGIC_SW_T, IRImages.logicSw_c, MacroNumber, myMenusIF, myScriptIF);
           isNewPanel = true;
           outCPs = new OutIRCP_s[11];
           // Output legs are spaced 11 pixels apart from y=5, so leg i sits at y = 5 + 11*i, e.g.

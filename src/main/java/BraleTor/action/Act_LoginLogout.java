@@ -35,7 +35,7 @@ public class Act_LoginLogout
 
   public Act_LoginLogout(int viewMode, IRMenusIF mIF, ScriptIF sIF)
   {
-    super((byte) 37, IRImages.login_logout_c, viewMode, mIF, sIF);
+    super(LOGIN_LOGOUT_T, IRImages.login_logout_c, viewMode, mIF, sIF);
     // setValuesToControls dereferences the prompt labels and GetAgentNoTab, so the panel must
     // already be built by the time this line runs. Fields declared with an initializer (the m_
     // fields below) are assigned only after the superclass constructor returns, so the controls

@@ -34,7 +34,7 @@ public class Act_LoginPrimary extends Act_MainAction
 
   public Act_LoginPrimary(int viewMode, IRMenusIF mIF, ScriptIF sIF)
   {
-    super((byte) 29, IRImages.login_c, viewMode, mIF, sIF);
+    super(LOGIN_PRIMARY_T, IRImages.login_c, viewMode, mIF, sIF);
 
     // One outgoing connection point, index 0.
     super.outCPs = new OutIRCP_s[1];

@@ -32,7 +32,7 @@ public class Act_LogoutPrimary extends Act_MainAction {
 
 	public Act_LogoutPrimary( int viewMode, IRMenusIF mIF, ScriptIF sIF )
 	{
-        super( (byte) 30, IRImages.logout_c, viewMode, mIF, sIF );
+        super(LOGOUT_PRIMARY_T, IRImages.logout_c, viewMode, mIF, sIF );
 		super.outCPs = new OutIRCP_s[1];
 		super.outCPs[0] = new OutIRCP_s( 0, new Point(50, 19) );
 

@@ -47,7 +47,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 	 * Shared by all instances and indexed by action type, so only types 0 to 49 can register a
 	 * panel here.
 	 */
-	public static JPanel[] allActionsProPanel=new JPanel[50]; // not each action type has a NOdal Properties Panel
+	public static JPanel[] allActionsProPanel=new JPanel[MAX_ACTIONS_TYPES]; // not each action type has a NOdal Properties Panel
 	
 	public InIRCP_s inCP = new InIRCP_s();
 	public OutIRCP_s[] outCPs = null;
@@ -246,7 +246,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 	}
 	public void setEntryPoints() {
 		// Type -2 keeps whatever entry points it already has.
-		if (getType() != -2) {
+		if (getType() != START_T) {
 			inCP.clearPoints();
 			inCP.setTopCenterPoint(getTopCenterPoint());
 			inCP.setButCenterPoint(getButCenterPoint());
@@ -489,116 +489,116 @@ public abstract class Act_MainAction extends Act_AbstractAction
 	 */
 	public static Act_MainAction createAction(byte ty, int viewMode,
 			IRMenusIF mIF, ScriptIF sIF) {
-		if (ty == -2) {
+		if (ty == START_T) {
 			return new Act_Start(mIF, sIF);
 		}
-		if (ty == 6) {
+		if (ty == BRANCH_T) {
 			return new Act_Branch(viewMode, mIF, sIF);
 		}
-		if (ty == 7) {
+		if (ty == CHANGE_CP_T) {
 			return new Act_ChangeCP(viewMode, mIF, sIF);
 		}
-		if (ty == 8) {
+		if (ty == CUST_QUERY_T) {
 			return new Act_CustQuery(viewMode, mIF, sIF);
 		}
-		if (ty == 4) {
+		if (ty == GET_DIGITS_T) {
 			return new Act_GetDigits(viewMode, mIF, sIF);
 		}
-		if (ty == 5) {
+		if (ty == HANGUP_T) {
 			return new Act_HangUp(viewMode, mIF, sIF);
 		}
-		if (ty == 0) {
+		if (ty == LOGIC_SW_T) {
 			return new Act_LogicSW(viewMode, mIF, sIF);
 		}
-		if (ty == 3) {
+		if (ty == GIVE_MENU_T) {
 			return new Act_GiveMenu(viewMode, mIF, sIF);
 		}
-		if (ty == 2) {
+		if (ty == PLAY_FILE_T) {
 			return new Act_PlayFile(viewMode, mIF, sIF);
 		}
-		if (ty == 1) {
+		if (ty == TRANSFER_T) {
 			return new Act_Transfer(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 10) {
+		if (ty == SQL_CONNECT_T) {
 			return new Act_SQLConnect(viewMode, mIF, sIF);
 		}
-		if (ty == 11) {
+		if (ty == SQL_DISCONNECT_T) {
 			return new Act_SQLDisconnect(viewMode, mIF, sIF);
 		}
-		if (ty == 12) {
+		if (ty == SQL_EXECUTE_T) {
 			return new Act_SQLExecute(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 15) {
+		if (ty == OVERFLOW_T) {
 			return new Act_Overflow(viewMode, mIF, sIF);
 		}
-		if (ty == 16) {
+		if (ty == SEND_MESSAGE_T) {
 			return new Act_SendMessage(viewMode, mIF, sIF);
 		}
-		if (ty == 17) {
+		if (ty == SEND_PAGE_T) {
 			return new Act_SendPage(viewMode, mIF, sIF);
 		}
-		if (ty == 18) {
+		if (ty == WAIT_T) {
 			return new Act_Wait(viewMode, mIF, sIF);
 		}
-		if (ty == 20) {
+		if (ty == COLLECT_CALLBACK_INFO_T) {
 			return new Act_CollectCallBackInfo(viewMode, mIF, sIF);
 		}
-		if (ty == 21) {
+		if (ty == PLAY_CALLBACK_FILE_T) {
 			return new Act_PlayCallBackFile(viewMode, mIF, sIF);
 		}
-		if (ty == 22) {
+		if (ty == WAIT_TIME_ANNOUNCE_T) {
 			return new Act_WaitTimeAnnounce(viewMode, mIF, sIF);
 		}
-		if (ty == 23) {
+		if (ty == ANNOUNCE_PLACE_IN_Q_T) {
 			return new Act_AnnouncePlaceInQ(viewMode, mIF, sIF);
 		}
-		if (ty == 24) {
+		if (ty == ANNOUNCE_T) {
 			return new Act_Announce(viewMode, mIF, sIF);
 		}
-		if (ty == 25) {
+		if (ty == FACTORY_HOOK_T) {
 			return new Act_FactoryHook(viewMode, mIF, sIF);
 		}
-		if (ty == 26) {
+		if (ty == DIAL_T) {
 			return new Act_Dial(viewMode, mIF, sIF);
 		}
-		if (ty == 27) {
+		if (ty == IVR_APPLICATION_START_T) {
 			return new Act_IVRApplicationStart(viewMode, mIF, sIF);
 		}
-		if (ty == 28) {
+		if (ty == IVR_APPLICATION_END_T) {
 			return new Act_IVRApplicationEnd(viewMode, mIF, sIF);
 		}
-		if (ty == 29) {
+		if (ty == LOGIN_PRIMARY_T) {
 			return new Act_LoginPrimary(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 30) {
+		if (ty == LOGOUT_PRIMARY_T) {
 			return new Act_LogoutPrimary(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 31) {
+		if (ty == RELEASE_T) {
 			return new Act_Release(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 32) {
+		if (ty == RESUME_T) {
 			return new Act_Resume(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 37) {
+		if (ty == LOGIN_LOGOUT_T) {
 		    return new Act_LoginLogout(viewMode, mIF, sIF);
 		}
 		
-		if (ty == 38) {
+		if (ty == RELEASE_RESUME_T) {
 	    return new Act_ReleaseResume(viewMode, mIF, sIF);
 		}		
-		if (ty == 43) {
+		if (ty == DECISION_T) {
 	        return new Act_Decision (viewMode, mIF, sIF);
 		}
-		if (ty == 44) {
+		if (ty == GET_NEXT_RECORD_T) {
 	        return new Act_GetNextRecord (viewMode, mIF,sIF);
 		}
-		if (ty == 45) {
+		if (ty == INCREASE_DECREASE_T) {
 	        return new Act_IncreaseDecrease (viewMode, mIF,sIF);
 		}
 		
@@ -685,18 +685,18 @@ public abstract class Act_MainAction extends Act_AbstractAction
         
         // Type codes must match the classes created for them in createAction, or the cast fails.
         switch (actType) {
-        case 10:
+        case SQL_CONNECT_T:
             ((Act_SQLConnect)this).UpdateChangedComboBoxes(changedElement);
             break;
-        case 11:
+        case SQL_DISCONNECT_T:
             ((Act_SQLDisconnect)this).UpdateChangedComboBoxes(changedElement);
             break;
-        case 12: // the shared panel's combo selects the connection it shows again, from the new list
+        case SQL_EXECUTE_T: // the shared panel's combo selects the connection it shows again, from the new list
             JComboBox cb = ((BraleTor.ActionProPanel.ProPanel_SQLExecute) proPanelNew).connectionsCB;
             if (changedElement == 2 && cb.getSelectedItem() != null)
                 setCbRunTime(cb, null, ((DBConnInfo_s) cb.getSelectedItem()).conn_id, changedElement);
             break;
-        case 16:
+        case SEND_MESSAGE_T:
             ((Act_SendMessage)this).UpdateChangedComboBoxes();
             break;
         default:

@@ -23,7 +23,7 @@ public class Act_Overflow extends Act_MainAction
 		
     public Act_Overflow(int viewMode,IRMenusIF mIF, ScriptIF sIF) {
 	// Super runs createProPanel in mode 0 before this class's field initializers run.
-	super((byte) 15, IRImages.overflow_c, viewMode,mIF,sIF);
+	super(OVERFLOW_T, IRImages.overflow_c, viewMode,mIF,sIF);
 	outCPs = new OutIRCP_s[1];
         outCPs[0] = new OutIRCP_s(0, new Point(50, 20));
 	// The null field initializer runs after super, so a list made during super is dropped by this

@@ -35,7 +35,7 @@ public String m_answerMachine_file;
 
 public Act_PlayCallBackFile(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 {
-   super((byte)21,IRImages.playCBFile_c,viewMode,mIF,sIF);
+   super(PLAY_CALLBACK_FILE_T,IRImages.playCBFile_c,viewMode,mIF,sIF);
 
    outCPs = new OutIRCP_s[1];
    outCPs[0] = new OutIRCP_s(0,new Point(50,20));

@@ -34,7 +34,7 @@ public String m_folder_path;
 
 public Act_PlayFile(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 {
-   super((byte)2,IRImages.play_c,viewMode,mIF,sIF);
+   super(PLAY_FILE_T,IRImages.play_c,viewMode,mIF,sIF);
 
    isNewPanel = true;
    outCPs = new OutIRCP_s[1];

@@ -31,7 +31,7 @@ private EidCoords  m_ConfirmBranchScriptId;
 
 public Act_Release(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 {
-     super((byte)31,IRImages.release_c,viewMode,mIF,sIF);
+     super(RELEASE_T,IRImages.release_c,viewMode,mIF,sIF);
 
      outCPs = new OutIRCP_s[1];
    outCPs[0] = new OutIRCP_s(0,new Point(50,19));

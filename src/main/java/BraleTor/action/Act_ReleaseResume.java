@@ -95,7 +95,7 @@ public class Act_ReleaseResume extends Act_MainAction implements KeyPadSymboles{
 	 */
 	public Act_ReleaseResume(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 	{
-		super((byte) 38,IRImages.release_resume_c,viewMode,mIF,sIF);
+		super(RELEASE_RESUME_T,IRImages.release_resume_c,viewMode,mIF,sIF);
 		setValuesToControls();
 	}
 

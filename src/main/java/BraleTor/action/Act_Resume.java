@@ -35,7 +35,7 @@ public class Act_Resume extends Act_MainAction
 	public Act_Resume(int viewMode, IRMenusIF mIF, ScriptIF sIF)
 	{
 		// One outgoing point, numbered 0, placed at (50,19) relative to the action.
-		super((byte) 32,IRImages.resume_c,viewMode,mIF,sIF);
+		super(RESUME_T,IRImages.resume_c,viewMode,mIF,sIF);
 		
 		super.outCPs = new OutIRCP_s[1];
 		super.outCPs[0] = new OutIRCP_s(0,new Point(50,19));

@@ -30,7 +30,7 @@ public class Act_SQLConnect extends BranchableAction {
     private EidCoords m_script_if_error;
 
     public Act_SQLConnect(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-        super((byte) 10, IRImages.connect_c, viewMode, mIF, sIF);
+        super(SQL_CONNECT_T, IRImages.connect_c, viewMode, mIF, sIF);
         // Connection points are indexed in the same order as the script branches (0 ok, 1
         // time-out, 2 error), from top to bottom.
         outCPs = new OutIRCP_s[3];

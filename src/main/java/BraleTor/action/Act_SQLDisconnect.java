@@ -26,7 +26,7 @@ public class Act_SQLDisconnect extends Act_MainAction {
     public EidCoords m_script_if_ok;
 
     public Act_SQLDisconnect(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-        super((byte) 11, IRImages.disconnect_c, viewMode, mIF, sIF);
+        super(SQL_DISCONNECT_T, IRImages.disconnect_c, viewMode, mIF, sIF);
         outCPs = new OutIRCP_s[1];
         outCPs[0] = new OutIRCP_s(0, new Point(50, 20));
 

@@ -51,7 +51,7 @@ public class Act_SQLExecute extends BranchableAction implements CPDefs {
     public int m_no_of_records_cp_id;
 
     public Act_SQLExecute(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-        super((byte) 12, IRImages.execute_c, viewMode, mIF, sIF);
+        super(SQL_EXECUTE_T, IRImages.execute_c, viewMode, mIF, sIF);
         isNewPanel = true;
         // Connection points follow the branch indices 0..3, from top to bottom.
         outCPs = new OutIRCP_s[4];

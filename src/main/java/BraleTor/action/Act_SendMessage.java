@@ -44,7 +44,7 @@ public class Act_SendMessage extends Act_MainAction {
     private String m_msg_text;
 
     public Act_SendMessage(final int viewMode, final IRMenusIF mIF, final ScriptIF sIF){
-        super((byte) 16, IRImages.sendMessage_c, viewMode, mIF, sIF);
+        super(SEND_MESSAGE_T, IRImages.sendMessage_c, viewMode, mIF, sIF);
 
         // Id -1 matches no combo entry, so until a message is picked setValuesToControls leaves
         // the combo selection as it is.

@@ -25,7 +25,7 @@ public class Act_SendPage extends Act_MainAction {
     public String m_page_URL;
 
     public Act_SendPage(int viewMode, IRMenusIF mIF, ScriptIF sIF){
-        super((byte) 17, IRImages.sendPage_c, viewMode, mIF, sIF);
+        super(SEND_PAGE_T, IRImages.sendPage_c, viewMode, mIF, sIF);
         super.outCPs = new OutIRCP_s[1];
         super.outCPs[0] = new OutIRCP_s(0, new Point(50, 20));
         m_page_URL = "";

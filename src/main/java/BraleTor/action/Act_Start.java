@@ -8,7 +8,7 @@ import java.awt.Point;
  */
 public class Act_Start extends Act_MainAction {
     public Act_Start(final IRMenusIF mIF, final ScriptIF sIF){
-        super((byte) -2, IRImages.start_c, 0, mIF, sIF);
+        super(START_T, IRImages.start_c, 0, mIF, sIF);
         super.outCPs = new OutIRCP_s[1];
         super.outCPs[0] = new OutIRCP_s(0, new Point(41, 14));
         super.inCP = null;

@@ -53,7 +53,7 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
     public int m_noans_timeout;
 
     public Act_Transfer(int viewMode, IRMenusIF mIF, ScriptIF sIF){
-        super((byte) 1, IRImages.transfer_c, viewMode, mIF, sIF);
+        super(TRANSFER_T, IRImages.transfer_c, viewMode, mIF, sIF);
         m_transfer_dest = 0;
         m_destination = "";
         // -1 means no CP field is chosen.

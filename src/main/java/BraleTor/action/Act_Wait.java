@@ -27,7 +27,7 @@ public class Act_Wait extends Act_MainAction {
     public int m_sec_to_wait;
 
     public Act_Wait(final int viewMode, final IRMenusIF mIF, final ScriptIF sIF){
-        super((byte) 18, IRImages.wait_c, viewMode, mIF, sIF);
+        super(WAIT_T, IRImages.wait_c, viewMode, mIF, sIF);
         super.outCPs = new OutIRCP_s[1];
         super.outCPs[0] = new OutIRCP_s(0, new Point(50, 20));
         // Default of 1 second, the same value the spinner shows when the panel is built.

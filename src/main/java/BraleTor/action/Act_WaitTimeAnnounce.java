@@ -46,7 +46,7 @@ public class Act_WaitTimeAnnounce
    public Act_WaitTimeAnnounce(int viewMode, IRMenusIF mIF, ScriptIF sIF)
    {
       // The literal 22 must stay equal to ActionTypes.WAIT_TIME_ANNOUNCE_T.
-      super((byte)22, IRImages.waitTimeAnnounce_c, viewMode, mIF, sIF);
+      super(WAIT_TIME_ANNOUNCE_T, IRImages.waitTimeAnnounce_c, viewMode, mIF, sIF);
       
       super.outCPs    = new OutIRCP_s[1];
       super.outCPs[0] = new OutIRCP_s(0, new Point(50,20));

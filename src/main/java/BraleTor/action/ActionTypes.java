@@ -36,9 +36,6 @@ public interface ActionTypes
    static final byte MAKE_CALL_T              = 19;
    static final byte COLLECT_CALLBACK_INFO_T  = 20;
    static final byte PLAY_CALLBACK_FILE_T     = 21;
-   /**
-    * This matches the literal passed by the Act_WaitTimeAnnounce constructor.
-    */
    static final byte WAIT_TIME_ANNOUNCE_T     = 22;
    static final byte ANNOUNCE_PLACE_IN_Q_T    = 23;
    static final byte ANNOUNCE_T               = 24;
