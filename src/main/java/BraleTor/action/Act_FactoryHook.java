@@ -35,8 +35,8 @@ public class Act_FactoryHook extends CPBranchableAction implements KeyPadSymbole
   public   String    m_dll_notes;
   public   Prop_MenuBranch [] m_branches;
 
-  public Act_FactoryHook(int targetMode, IRMenusIF irmenus, ScriptIF rif) {
-    super(FACTORY_HOOK_T, IRImages.hook_c, targetMode, irmenus, rif);
+  public Act_FactoryHook(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
+    super(FACTORY_HOOK_T, IRImages.hook_c, viewMode, mIF, sIF);
     // There are 13 branch slots indexed by key-pad symbol but only 12 out connectors.
     m_branches= new Prop_MenuBranch[13];
     //---- out connectors

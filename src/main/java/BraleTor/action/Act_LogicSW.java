@@ -32,9 +32,9 @@ public class Act_LogicSW extends CPBranchableAction
 
   public Prop_LogicBranch[] m_branches = new Prop_LogicBranch[ProPanel_LogicSW.MAX_SWITCHES];
 
-  public Act_LogicSW(int MacroNumber, IRMenusIF myMenusIF, ScriptIF myScriptIF)
+  public Act_LogicSW(int viewMode, IRMenusIF mIF, ScriptIF sIF)
   {
-          super(LOGIC_SW_T, IRImages.logicSw_c, MacroNumber, myMenusIF, myScriptIF);
+          super(LOGIC_SW_T, IRImages.logicSw_c, viewMode, mIF, sIF);
           isNewPanel = true;
           outCPs = new OutIRCP_s[11];
           // Output legs are spaced 11 pixels apart from y=5, so leg i sits at y = 5 + 11*i, e.g.

@@ -4,8 +4,8 @@ import JavaGraphicUtils.awt.MyImageIcon;
 
 public abstract class CPBranchableAction extends GenBranchableAction {
 
-    public CPBranchableAction(byte type,MyImageIcon icon,int kpSymbols,IRMenusIF menu ,ScriptIF container){
-        super(type,icon,kpSymbols,menu,container);
+    public CPBranchableAction(byte type,MyImageIcon icon,int viewMode,IRMenusIF mIF ,ScriptIF sIF){
+        super(type,icon,viewMode,mIF,sIF);
     }
 
 
