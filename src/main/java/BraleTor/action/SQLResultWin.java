@@ -155,8 +155,8 @@ public class SQLResultWin extends JDialog implements ActionListener
    */
   public void addRow(Object[] rowData)
   {
-    int coconut = resultTable.getColumnCount();
-    Vector therow = new Vector(coconut);
+    int colCount = resultTable.getColumnCount();
+    Vector therow = new Vector(colCount);
     for (int i = 0; i < rowData.length; i++)
     {
       Class cls = myModel.getColumnClass(i);
@@ -192,9 +192,9 @@ public class SQLResultWin extends JDialog implements ActionListener
       }
     }
     // Short rows are padded with "", so 2 values in a 5-column table get three empty cells.
-    if (therow.size() < coconut)
+    if (therow.size() < colCount)
     {
-      for (int i = therow.size(); i < coconut; i++)
+      for (int i = therow.size(); i < colCount; i++)
         therow.addElement("");
     }
     ((DefaultTableModel) myModel).getDataVector().addElement(therow);
