@@ -25,7 +25,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Dialog that sends a typed query over a chosen connection and shows the returned rows. One shared
@@ -84,7 +83,7 @@ public class SQLResultWin extends JDialog implements ActionListener
 //~ Methods --------------------------------------------------------------------
   public void setColumns(String[] cols)
     { Object[][] nodata = new Object[0][];
-      ((DefaultTableModel) myModel).setDataVector(nodata, cols);
+      myModel.setDataVector(nodata, cols);
     }
 
   /**
@@ -93,7 +92,7 @@ public class SQLResultWin extends JDialog implements ActionListener
    */
   public void setRowsData(Object[] rowsData)
   {
-    ((DefaultTableModel) myModel).getDataVector().removeAllElements();
+    myModel.getDataVector().removeAllElements();
     for (int i = 0; i < rowsData.length; i++)
     {
       if (rowsData[i] instanceof String)
@@ -110,7 +109,7 @@ public class SQLResultWin extends JDialog implements ActionListener
 
   public void setRowsData(Object[][] rowsData)
   {
-    ((DefaultTableModel) myModel).getDataVector().removeAllElements();
+    myModel.getDataVector().removeAllElements();
     for (int i = 0; i < rowsData.length; i++)
       this.addRow(rowsData[i]);
     if (resultTable.isShowing())
@@ -122,7 +121,7 @@ public class SQLResultWin extends JDialog implements ActionListener
    */
   public void setRowsData(Enumeration enumeration)
   {
-    ((DefaultTableModel) myModel).getDataVector().removeAllElements();
+    myModel.getDataVector().removeAllElements();
     while (enumeration.hasMoreElements())
     {
       Object line = enumeration.nextElement();
@@ -197,14 +196,14 @@ public class SQLResultWin extends JDialog implements ActionListener
       for (int i = therow.size(); i < colCount; i++)
         therow.addElement("");
     }
-    ((DefaultTableModel) myModel).getDataVector().addElement(therow);
+    myModel.getDataVector().addElement(therow);
   }
 
   /**
    * Empties the query text and drops all columns, which also empties the result grid.
    */
   public void clear()
-    { sqlTa.setText("");((DefaultTableModel) myModel).setColumnCount(0);}
+    { sqlTa.setText("");myModel.setColumnCount(0);}
 
   public void error(String errorMessage)
     { 
@@ -234,7 +233,7 @@ public class SQLResultWin extends JDialog implements ActionListener
   {
     if (e.getSource() == executeB)
     {
-      ((DefaultTableModel) myModel).setColumnCount(0);
+      myModel.setColumnCount(0);
       int conid = -1;
       if ((connectionsCB.getSelectedItem()) != null)
       {
