@@ -161,7 +161,7 @@ public class SQLResultWin extends JDialog implements ActionListener
       Class cls = myModel.getColumnClass(i);
       // Boolean columns take "1", "true" or "yes", case ignored, as true and anything else as
       // false.
-      if ((cls == (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass)) && !
+      if ((cls == Boolean.class) && !
           (rowData[i] instanceof Boolean))
       {
         String str = rowData[i].toString();
@@ -176,7 +176,7 @@ public class SQLResultWin extends JDialog implements ActionListener
       {
         // Integer columns get "" when the text does not parse as a number.
         if (
-          (cls == (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass)) &&
+          (cls == Integer.class) &&
           !(rowData[i] instanceof Integer))
         {
           try
@@ -263,23 +263,4 @@ public class SQLResultWin extends JDialog implements ActionListener
 
   public static SQLResultWin getWin()
     { return my_res_win;}
-
-  // lazily resolved column classes used by addRow
-  static Class 		booleanClass;
-  static Class 		integerClass;
-
-  /**
-   * Turns a missing class into an Error so the lazy lookups in addRow need no checked exception.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
