@@ -58,7 +58,7 @@ public class Act_WaitTimeAnnounce
       m_announce_lang    = -1;
       m_wait_time_offset = 2;
       // This must equal one of the num values in FieldManager.Resolutions. Otherwise
-      // getResolutionInex returns -1.
+      // getResolutionIndex returns -1.
       m_resolution       = 10;
       
       // StartFileL and the other controls must already be non-null here, or this call throws.
@@ -149,7 +149,7 @@ public class Act_WaitTimeAnnounce
     * Returns the position in FieldManager.Resolutions whose num equals m_resolution, or -1 if none
     * matches. Only the first three entries are searched.
     */
-   public int getResolutionInex()
+   public int getResolutionIndex()
    {
       int i = 0;
       int indx = -1;
@@ -169,7 +169,7 @@ public class Act_WaitTimeAnnounce
       EndFileL.setText(IR.AddFilePrefix(m_end_file));
       WaitTimeOffsetValL.setText(String.valueOf(m_wait_time_offset));
       // An index of -1 leaves the combo box with no selection.
-      ResolutionCB.setSelectedIndex(getResolutionInex());
+      ResolutionCB.setSelectedIndex(getResolutionIndex());
    }
    
    public void getValuesFromControls()
