@@ -15,8 +15,6 @@ import java.awt.Point;
 import java.io.EOFException;
 import java.io.IOException;
 
-import javax.swing.JComboBox;
-
 /**
  * Decision action with two exits: branch 0 and the "true" script belong to the first exit, branch
  * 1 and the "false" script to the second.
@@ -148,14 +146,14 @@ public class Act_Decision extends BranchableAction {
 		tmpPP = (ProPanel_Decision)this.proPanelNew;
 		boolean findIndex = false;
 		CardLayout cl = (CardLayout)tmpPP.noteBook.getLayout();
-		for(i = 0; i < ((JComboBox)tmpPP.optypeBox).getItemCount(); i++) {
-			if(m_cpFieldId == ((DbCPF_s)((JComboBox)tmpPP.optypeBox).getItemAt(i)).m_id) {
+		for(i = 0; i < tmpPP.optypeBox.getItemCount(); i++) {
+			if(m_cpFieldId == ((DbCPF_s)tmpPP.optypeBox.getItemAt(i)).m_id) {
 				findIndex = true;
-				((JComboBox)tmpPP.optypeBox).setSelectedIndex(i);
+				tmpPP.optypeBox.setSelectedIndex(i);
 				// Ids 100 to 999 and id 5 use the string/number card. m_opType is used directly as
 				// the combo index there, so it must be within that combo's item count.
 				if((m_cpFieldId >= 100 && m_cpFieldId <= 999) || (m_cpFieldId == 5)) {
-					((JComboBox)tmpPP.StringNumberCB).setSelectedIndex(m_opType);
+					tmpPP.StringNumberCB.setSelectedIndex(m_opType);
 					cl.show(tmpPP.noteBook, "StringNumber");
 				}
 				else
@@ -165,7 +163,7 @@ public class Act_Decision extends BranchableAction {
 		// When no item matches, for example with m_cpFieldId -1, the combo selection is cleared.
 		if(!findIndex) {
 			cl.show(tmpPP.noteBook, "NoChoose");
-			((JComboBox)tmpPP.optypeBox).setSelectedIndex(-1);
+			tmpPP.optypeBox.setSelectedIndex(-1);
 		}
 	
 		// Only branch 0's operator and value are edited. m_operator is used as an index into
@@ -185,15 +183,15 @@ public class Act_Decision extends BranchableAction {
 		CardLayout cl = (CardLayout)tmpPP.noteBook.getLayout();
 		int selectedCPF;
 
-		if(((JComboBox)tmpPP.optypeBox).getSelectedItem() != null)
-			selectedCPF = ((DbCPF_s)((JComboBox)tmpPP.optypeBox).getSelectedItem()).m_id;
+		if(tmpPP.optypeBox.getSelectedItem() != null)
+			selectedCPF = ((DbCPF_s)tmpPP.optypeBox.getSelectedItem()).m_id;
 		else
 			selectedCPF = -1;
 		// The visible card decides the path. If the panel is not actually on screen, the else
 		// branch runs even for string/number fields.
 		if(tmpPP.StringNumberPnl.isShowing()) {
-			if(((JComboBox)tmpPP.StringNumberCB).getSelectedItem() != null)
-				m_opType = (byte)((IName_s)((JComboBox)tmpPP.StringNumberCB).getSelectedItem()).num;
+			if(tmpPP.StringNumberCB.getSelectedItem() != null)
+				m_opType = (byte)((IName_s)tmpPP.StringNumberCB.getSelectedItem()).num;
 			m_cpFieldId = selectedCPF;
 		}
 		else {
@@ -241,7 +239,7 @@ public class Act_Decision extends BranchableAction {
 			m_compare_to_cp = false;
 
 		// With no selection, the previous compare field id is kept.
-		if(((DbCPF_s)tmpPP.CPcompareToCB.getSelectedItem()) != null)
+		if(tmpPP.CPcompareToCB.getSelectedItem() != null)
 			m_cmp_to_cp_field_id = ((DbCPF_s)tmpPP.CPcompareToCB.getSelectedItem()).m_id;
 
 		m_branches[0].m_stringVal = tmpPP.constCmprTF.getText();
