@@ -24,7 +24,6 @@ import java.awt.event.ItemListener;
 import java.io.EOFException;
 import java.io.IOException;
 
-import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -95,7 +94,7 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 			cpFieldRB = new JRadioButton("dial digits from CP field");
 			cpFieldCB = new ChangingComboBox();
 			FieldManager.SetCPFtoComponent(MY_CPF_OBJ_ID, cpFieldCB);
-			((JComboBox)cpFieldCB).setSelectedIndex(-1);
+			cpFieldCB.setSelectedIndex(-1);
 			JPanel cpFieldP = new JPanel();
 			cpFieldP.setPreferredSize(new Dimension(350,20));
 			cpFieldP.setLayout(null);
@@ -171,10 +170,10 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 		if(m_dial_dest == 0)
 			m_dial = destTF.getText();
 		else {
-			if(((JComboBox)cpFieldCB).getSelectedItem() != null)
-				m_cp_field = ((DbCPF_s)((JComboBox)cpFieldCB).getSelectedItem()).m_id;
+			if(cpFieldCB.getSelectedItem() != null)
+				m_cp_field = ((DbCPF_s)cpFieldCB.getSelectedItem()).m_id;
 		}
-		m_protocol = ((JComboBox)dialProtocolCB).getSelectedIndex();
+		m_protocol = dialProtocolCB.getSelectedIndex();
 	}
 	public String toDetailString() {
 		StringBuffer buf = new StringBuffer();

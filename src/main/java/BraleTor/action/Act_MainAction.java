@@ -28,7 +28,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -269,7 +268,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 		// Zoom is clamped to 10 to 300 percent.
 		if (percent > 300)
 			percent = 300;
-		MyImageIcon icon = (MyImageIcon) getIcon();
+		MyImageIcon icon = getIcon();
 		icon.zoom(percent);
 		regIcon.zoom(percent);
 		filterIcon.zoom(percent);
@@ -314,7 +313,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 	}
 
 	public int getZoom() {
-		return ((MyImageIcon) getIcon()).getZoom();
+		return getIcon().getZoom();
 	}
 	
 	public void setSelected(boolean b) {
@@ -429,7 +428,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 			g.setColor(Color.black);
 			g.drawRect(0, 0, this.getSize().width - 1, this.getSize().height - 1);
 		} else {
-			Image img = ((ImageIcon) getIcon()).getImage();
+			Image img = getIcon().getImage();
 			g.drawImage(img, FRAME_W, FRAME_W, getSize().width - FRAME_W,
 					getSize().height - FRAME_W, this);
 		}

@@ -22,7 +22,6 @@ import java.awt.event.ItemListener;
 import java.io.EOFException;
 import java.io.IOException;
 
-import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -91,7 +90,7 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
             cpFieldRB = new JRadioButton("use CP field as destination");
             cpFieldCB = new ChangingComboBox();
             FieldManager.SetCPFtoComponent(MY_CPF_OBJ_ID, cpFieldCB);
-            ((JComboBox)cpFieldCB).setSelectedIndex(-1);//nothing is chosen by default!
+            cpFieldCB.setSelectedIndex(-1);//nothing is chosen by default!
             JPanel cpFieldP =new JPanel();
             cpFieldP.setPreferredSize(new Dimension(350,20));
             cpFieldP.setLayout(null);
@@ -188,8 +187,8 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
         }
         else{
                 // With no combo selection, the previous field id is kept.
-                if (((JComboBox)cpFieldCB).getSelectedItem() != null)
-                        m_cp_field = ((DbCPF_s)((JComboBox)cpFieldCB).getSelectedItem()).m_id;
+                if (cpFieldCB.getSelectedItem() != null)
+                        m_cp_field = ((DbCPF_s)cpFieldCB.getSelectedItem()).m_id;
         }
         m_busy_destination = busyAlternateL.getText();
         m_noans_destination = noAnswerDestL.getText();

@@ -36,7 +36,7 @@ public class CPFComboBoxModel extends AbstractListModel implements ComboBoxModel
 
     public Object getElementAt(int index) {
         if (0 <= index && index < objects.size())
-            return (Object) (objects.elementAt(index));
+            return objects.elementAt(index);
         else
             return null;
     }

@@ -58,7 +58,7 @@ public class MenuIconAction extends Act_AbstractAction
          // The forwarded event's source is the type id from getTypeID() and its command is empty,
          // so listeners must tell buttons apart by source. Clicks during drag and drop are
          // dropped.
-         processMyActionEvent(new ActionEvent((Object)getTypeID(),e.getID(), ""));
+         processMyActionEvent(new ActionEvent(getTypeID(),e.getID(), ""));
 		}
      }
 
