@@ -43,11 +43,11 @@ public class Act_Decision extends BranchableAction {
 		outCPs[1] = new OutIRCP_s(1, new Point(50,27));
 		m_script_condition_true = new EidCoords(m_schema);
 		m_script_condition_false = new EidCoords(m_schema);
-		m_opType = 2;
+		m_opType = opTime;
 		m_cpFieldId = -1;
 		for(int i = 0; i < m_branches.length; i++)
 			m_branches[i] = new Prop_LogicBranch(i);
-		m_branches[1].m_operator = 6;
+		m_branches[1].m_operator = MATCH_ALL;
 
 		m_compare_to_cp = false;
 		m_cmp_to_cp_field_id = -1;
@@ -198,31 +198,31 @@ public class Act_Decision extends BranchableAction {
 			// derive the operation type from the selected CP field
 			switch(selectedCPF) {
 				case 2:
-					m_opType = 5;
+					m_opType = opAni;
 					break;
 				case 3:
-					m_opType = 1;
+					m_opType = opNumber;
 					break;
 				case 4:
-					m_opType = 8;
+					m_opType = opService;
 					break;
 				case 9:
-					m_opType = 1;
+					m_opType = opNumber;
 					break;
 				case 10:
-					m_opType = 1;
+					m_opType = opNumber;
 					break;
 				case 14:
-					m_opType = 7;
+					m_opType = opLanguage;
 					break;
 				case 15:
-					m_opType = 6;
+					m_opType = opMedia;
 					break;
 				default:
-					// Unlisted ids from 1000 to 9999 map to 1. All other ids, including -1, map to
-					// 0.
+					// Unlisted ids from 1000 to 9999 map to opNumber. All other ids, including -1, map
+					// to 0.
 					if(selectedCPF >= 1000 && selectedCPF <= 9999)
-						m_opType = 1;
+						m_opType = opNumber;
 					else
 						m_opType = 0;
 			}

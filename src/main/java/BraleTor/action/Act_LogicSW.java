@@ -152,38 +152,38 @@ public class Act_LogicSW extends CPBranchableAction
          {
             // NOTE: Edit in setValuesToControls() must be updated when this switch changes!
             case 0:
-               m_opType = 2;
+               m_opType = opTime;
                break;
             case 1:
-               m_opType = 4;
+               m_opType = opDayOfWeek;
                break;
             case 2:
-               m_opType = 3;
+               m_opType = opDate;
                break;
             default:
                switch (tempcpFieldId)
                {
                   case 2:
-                     m_opType = 5;
+                     m_opType = opAni;
                      break;
                   case 3:
                   case 9:
                   case 10:
-                     m_opType = 1;
+                     m_opType = opNumber;
                      break;
                   case 4:
-                     m_opType = 8;
+                     m_opType = opService;
                      break;
                   case 14:
-                     m_opType = 7;
+                     m_opType = opLanguage;
                      break;
                   case 15:
-                     m_opType = 6;
+                     m_opType = opMedia;
                      break;
                   default:
                   	// field ids 1000-9999 are read directly
                   if (tempcpFieldId >= 1000 && tempcpFieldId <= 9999)
-                     m_opType = 1;
+                     m_opType = opNumber;
                   else
                      m_opType = (byte)0; //error - cannot handle this type
                }
@@ -213,17 +213,17 @@ public class Act_LogicSW extends CPBranchableAction
          CardLayout card = (CardLayout)localPanel.noteBook.getLayout();
          switch(m_opType)
          {
-            case 2:
+            case opTime:
                localPanel.optypeBox.setSelectedIndex(0);
                card.show(localPanel.noteBook, "NoChoose");
                cpCodeFound = true;
                break;
-            case 4:
+            case opDayOfWeek:
                localPanel.optypeBox.setSelectedIndex(1);
                card.show(localPanel.noteBook, "NoChoose");
                cpCodeFound = true;
                break;
-            case 3:
+            case opDate:
                localPanel.optypeBox.setSelectedIndex(2);
                card.show(localPanel.noteBook, "NoChoose");
                cpCodeFound = true;

@@ -97,33 +97,33 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
     panelLogicBranch.setCalendar ( m_dateVal ) ;
     switch (m_opType)
       {
-      case 2:                                // time
+      case opTime:                                // time
         {
         // set a TimeFrame to the current calendar state
         panelLogicBranch.TimeTF.setTime();
         panelLogicBranch.setPanel("TimePanel");
         break;
         }
-      case 3:                                // date
+      case opDate:                                // date
         {
         panelLogicBranch.DateDF.UpdateDateStr();
         panelLogicBranch.setPanel("DatePanel");
         break;
         }
-      case 4:                                // week day
+      case opDayOfWeek:                                // week day
         {
         // m_intVal is the combo box index, not an id.
         panelLogicBranch.WeekDayCB.setSelectedIndex(m_intVal);
         panelLogicBranch.setPanel("WeekDayPanel");
         break;
         }
-      case 7:              // Language
+      case opLanguage:              // Language
         {
         panelLogicBranch.LanguagesCB.setSelectedIndex(m_intVal);
         panelLogicBranch.setPanel("LanguagePanel");
         break;
         }
-      case 8:              // Services
+      case opService:              // Services
         {
         panelLogicBranch.ServicesCB.setSelectedIndex(m_intVal);
         panelLogicBranch.setPanel("ServicePanel");
@@ -144,30 +144,30 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
 
     switch (m_opType)
       {
-      case 2:                                // time
+      case opTime:                                // time
         {
         // Only the calendar is updated here, so m_stringVal and m_intVal keep their old values for
         // time conditions.
         panelLogicBranch.TimeTF.UpdateCalendarFromControls();
         break;
         }
-      case 3:                                // date
+      case opDate:                                // date
         {
         // The date field's calendar is m_dateVal, into which its dialog puts the picked date, so
         // nothing is read here and m_stringVal and m_intVal keep their old values.
         break;
         }
-      case 4:                                // week day
+      case opDayOfWeek:                                // week day
         {
         m_intVal          = panelLogicBranch.WeekDayCB.getSelectedIndex();
         break;
         }
-      case 7:              // Language
+      case opLanguage:              // Language
         {
         m_intVal          = panelLogicBranch.LanguagesCB.getSelectedIndex();
         break;
         }
-      case 8:              // Services
+      case opService:              // Services
         {
         m_intVal          = panelLogicBranch.ServicesCB.getSelectedIndex();
         break;
@@ -208,7 +208,7 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
         DelphiWriter.WriteInteger(out, m_operator);
         // Operator 6 stores an empty string whatever m_stringVal holds. Other text is written as
         // bytes in the platform default charset.
-        if(m_operator == 6) DelphiWriter.WriteString(out, new String(""));
+        if(m_operator == MATCH_ALL) DelphiWriter.WriteString(out, new String(""));
         else DelphiWriter.WriteString(out, m_stringVal.getBytes());
         DelphiWriter.WriteInteger(out, m_dateVal.get(Calendar.YEAR));
         // Calendar months are zero-based. Adding 1 gives 1 to 12: March is 2 in memory and 3 in
