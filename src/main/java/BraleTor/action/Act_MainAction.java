@@ -93,7 +93,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 		menusIF = mIF;
 		scriptIF = sIF;
 		this.setToolTipText(getActionTypeName(type));
-		m_schema = 10;
+		m_schema = SCHEMA_CURRENT;
 		m_comment = comment;
 		regIcon = icon;
 		regIcon.setDescription(name);
@@ -644,7 +644,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
             // Layout: type, schema 10, name, comment, x, y. getBytes uses the platform default
             // charset.
             DelphiWriter.WriteInteger(out, getType());
-            DelphiWriter.WriteInteger(out, 10);
+            DelphiWriter.WriteInteger(out, SCHEMA_CURRENT);
             DelphiWriter.WriteString(out, getName().getBytes());
             DelphiWriter.WriteString(out, m_comment.getBytes());
             DelphiWriter.WriteInteger(out, m_refCoords.x);

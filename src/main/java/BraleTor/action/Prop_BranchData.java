@@ -27,7 +27,7 @@ public class Prop_BranchData implements BswSerializable, BraleTor.action.Schemas
   int uid = 0;
   public Prop_BranchData()
     {
-    m_schema = 10;
+    m_schema = SCHEMA_CURRENT;
     m_callProfile = null;
     m_branchActive = false;
     m_cpActive = false;
@@ -142,7 +142,7 @@ public class Prop_BranchData implements BswSerializable, BraleTor.action.Schemas
     try {
       // Always written as schema 10. The field order must match SerializeFrom. The profile follows
       // only when m_cpActive is true, so the reader decides from that flag whether to read it.
-      DelphiWriter.WriteInteger(out, 10);
+      DelphiWriter.WriteInteger(out, SCHEMA_CURRENT);
         DelphiWriter.WriteBoolean(out, m_branchActive);
         DelphiWriter.WriteBoolean(out, m_cpActive);
         m_branchScript.SerializeTo(out);

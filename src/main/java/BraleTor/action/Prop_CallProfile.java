@@ -110,7 +110,7 @@ public class Prop_CallProfile implements BswSerializable, BraleTor.action.Schema
    */
   public Prop_CallProfile(Point p)
     {
-    m_schema = 10;
+    m_schema = SCHEMA_CURRENT;
     serviceIsSet = false;
     service = new Eid();
     fields = new CpFields();

@@ -23,7 +23,7 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
   {
   public Panel_LogicBranch panelLogicBranch;
   public GregorianCalendar gCalendar;
-  private int m_schema = 10;
+  private int m_schema = SCHEMA_CURRENT;
   static Insets myinsets = new Insets(0, 0, 0, 0);
   public byte m_operator = 0;
   public String m_stringVal  = "";
@@ -41,7 +41,7 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
 
   public void clear()
     {
-    m_schema = 10;
+    m_schema = SCHEMA_CURRENT;
     m_operator = 0;
     m_stringVal  = "";
     m_dateVal = new GregorianCalendar();
@@ -204,7 +204,7 @@ public class Prop_LogicBranch implements BswSerializable, BraleTor.action.Schema
     {
     try {
       // Always written as schema 10. The field order must match SerializeFrom.
-      DelphiWriter.WriteInteger(out, 10);
+      DelphiWriter.WriteInteger(out, SCHEMA_CURRENT);
         DelphiWriter.WriteInteger(out, m_operator);
         // Operator 6 stores an empty string whatever m_stringVal holds. Other text is written as
         // bytes in the platform default charset.
