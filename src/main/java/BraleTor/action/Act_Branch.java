@@ -138,7 +138,7 @@ public class Act_Branch extends Act_MainAction {
 			branchData.m_branchScript = m_branchScriptId;
 			// If the first following action changes the call profile, that profile is also
 			// attached to the branch data.
-			next = (Act_MainAction)getNextActionAt(0);
+			next = getNextActionAt(0);
 			
         	if (next != null && (next instanceof Act_ChangeCP)){
         		branchData.m_cpActive = true;
@@ -156,7 +156,7 @@ public class Act_Branch extends Act_MainAction {
  		        branchData = ((Act_Decision)mc).getBranchDataAt(prevExit.getIndex());
  		        branchData.m_branchActive = true;
  		        branchData.m_branchScript = m_branchScriptId;
-		        next = (Act_MainAction)getNextActionAt(0);
+		        next = getNextActionAt(0);
 			
 	        	if (next != null && (next instanceof Act_ChangeCP)){
 	        		branchData.m_cpActive = true;
@@ -194,7 +194,7 @@ public class Act_Branch extends Act_MainAction {
 			
 		    branchData.m_branchActive = false;
 		    branchData.m_branchScript = new EidCoords(m_schema);
-			next = (Act_MainAction)getNextActionAt(0);
+			next = getNextActionAt(0);
 			
         	if (next != null && (next instanceof Act_ChangeCP)){
         		branchData.m_cpActive = false;
@@ -227,7 +227,7 @@ public class Act_Branch extends Act_MainAction {
     }
     	
 	public String toString(){
-	    return super.toString()+"=>{" + ((Eid)m_branchScriptId).getID() + "}";
+	    return super.toString()+"=>{" + m_branchScriptId.getID() + "}";
 	}
 	
 	/**

@@ -19,7 +19,6 @@ import java.awt.event.MouseEvent;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -180,7 +179,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 		// Only fields that still have an item in the insert menu are shown. That item is removed,
 		// so the field cannot be inserted twice.
 		tbModel.clearAllCPF(); //clear table first
-		Enumeration e = ((Hashtable) m_callProfile.fields).elements();
+		Enumeration e = m_callProfile.fields.elements();
 		while (e.hasMoreElements()) {
 			CpField f = (CpField) e.nextElement();
 			// find field in popup menu
@@ -246,7 +245,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 			p.m_cpActive = true;
 			p.m_callProfile = m_callProfile;	
 			
-			Act_MainAction next =(Act_MainAction) getNextActionAt(0);
+			Act_MainAction next =getNextActionAt(0);
 			if( next != null )
 			{
 				// When a branch follows this action, the branch data also records that branch's
@@ -283,7 +282,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 			p.m_cpActive = false;
 			p.m_callProfile = null;
 
-			Act_MainAction next =(Act_MainAction) getNextActionAt(0);
+			Act_MainAction next =getNextActionAt(0);
 			if( next != null )
 			{
 				if( next instanceof Act_Branch )
