@@ -349,14 +349,14 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
    buf = new StringBuffer();
    buf.append(super.toString());
    buf.append('\n');
-   buf.append("prompt_voice_file:".concat(String.valueOf(String.valueOf(m_prompt_voice_file))));
-   buf.append("  timeout_voice_file:".concat(String.valueOf(String.valueOf(m_timeout_voice_file))));
-   buf.append("  cp_field_id:".concat(String.valueOf(String.valueOf(m_cp_field_id))));
-   buf.append("  num_digits:".concat(String.valueOf(String.valueOf(m_num_digits))));
-   buf.append("  retries:".concat(String.valueOf(String.valueOf(m_retries))));
-   buf.append("  timeout:".concat(String.valueOf(String.valueOf(m_timeout))));
-   buf.append("  clear_dtmf:".concat(String.valueOf(String.valueOf(m_clear_dtmf))));
-   buf.append("  term_on_dtmf:".concat(String.valueOf(String.valueOf(m_term_on_dtmf))));
+   buf.append("prompt_voice_file:".concat(String.valueOf(m_prompt_voice_file)));
+   buf.append("  timeout_voice_file:".concat(String.valueOf(m_timeout_voice_file)));
+   buf.append("  cp_field_id:".concat(String.valueOf(m_cp_field_id)));
+   buf.append("  num_digits:".concat(String.valueOf(m_num_digits)));
+   buf.append("  retries:".concat(String.valueOf(m_retries)));
+   buf.append("  timeout:".concat(String.valueOf(m_timeout)));
+   buf.append("  clear_dtmf:".concat(String.valueOf(m_clear_dtmf)));
+   buf.append("  term_on_dtmf:".concat(String.valueOf(m_term_on_dtmf)));
    buf.append('\n');
    return buf.toString();
   }

@@ -137,8 +137,8 @@ public class Act_GetNextRecord extends BranchableAction
            // this script. If that fails it is only logged, and the new id is stored anyway.
            if(!IR.getSQLQueryManager().ChangeQueryRefScript(m_sql_query_id,
                                                             tmpIname.num,this.scriptIF.getID()))
-              System.out.println("-- cannot update table : old Sql Query=".concat(String.valueOf(String.valueOf
-                       (m_sql_query_id).concat(String.valueOf(String.valueOf(" ,new one="+tmpIname.num))))));
+              System.out.println("-- cannot update table : old Sql Query=".concat(String.valueOf
+                       (m_sql_query_id).concat(String.valueOf(" ,new one="+tmpIname.num))));
            m_sql_query_id = tmpIname.num;
     }
     }

@@ -122,14 +122,14 @@ public class Act_LogoutPrimary extends Act_MainAction {
     	StringBuffer buf = new StringBuffer();
     	buf.append( super.toString() );
     	buf.append( '\n' );
-   		buf.append( "branchScriptId=".concat(String.valueOf(String.valueOf(m_ConfirmBranchScriptId))) );
+   		buf.append( "branchScriptId=".concat(String.valueOf(m_ConfirmBranchScriptId)) );
     	return buf.toString();
 	}
 
 	public String toString()
 	{
 		// Gives the base text plus the id, e.g. "<base>=>{5}" for ID 5.
-		return 	String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(super.toString())))).append("=>{").append(m_ConfirmBranchScriptId.getID()).append("}") ));
+		return 	String.valueOf((new StringBuffer(String.valueOf(super.toString()))).append("=>{").append(m_ConfirmBranchScriptId.getID()).append("}") );
 	}
 
 	/////////////////////////////////////////////////////////////////////////////////////////

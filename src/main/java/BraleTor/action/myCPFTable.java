@@ -86,11 +86,11 @@ public class myCPFTable extends JTable implements CPDefs, TableModelListener
 	// not read the model.
 	if (e.getType()==TableModelEvent.UPDATE)
 	{
-	    System.out.println("tablemodelEvent is UPDATE row number = ".concat(String.valueOf(String.valueOf(e.getFirstRow()))));
+	    System.out.println("tablemodelEvent is UPDATE row number = ".concat(String.valueOf(e.getFirstRow())));
 	}
 	else if (e.getType()==TableModelEvent.INSERT)
 	{
-	    System.out.println("tablemodelEvent is INSERT row number = ".concat(String.valueOf(String.valueOf(e.getFirstRow()))));
+	    System.out.println("tablemodelEvent is INSERT row number = ".concat(String.valueOf(e.getFirstRow())));
 	    if (m_tdModel.getDbCPFAt(e.getFirstRow()).m_id==4)
 	    {
 		getColumnModel().getColumn(1).setCellEditor(m_serCellEdit);
@@ -123,7 +123,7 @@ public class myCPFTable extends JTable implements CPDefs, TableModelListener
 
 	else if (e.getType()==TableModelEvent.DELETE)
 	{
-	    System.out.println("tablemodelEvent is DELETE row number = ".concat(String.valueOf(String.valueOf(e.getFirstRow()))));
+	    System.out.println("tablemodelEvent is DELETE row number = ".concat(String.valueOf(e.getFirstRow())));
 	    // The first deleted index now holds the next row; if the last row went, editCellAt starts
 	    // nothing.
 	    editCellAt(e.getFirstRow(), 1);
