@@ -206,10 +206,10 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 		for(int i=0;i< CPFtable.getRowCount();i++) { 
 			// Ids 4 and 14 take their value from the table's editor rather than from the row's
 			// name.
-			if (tbModel.getDbCPFAt(i).m_id == 4){ //service
+			if (tbModel.getDbCPFAt(i).m_id == CPF_SERVICE_ID){ //service
 				m_callProfile.setField(tbModel.getDbCPFAt(i).m_id, CPFtable.getServiceIdAsString());
 			}
-			else if (tbModel.getDbCPFAt(i).m_id == 14) { // language
+			else if (tbModel.getDbCPFAt(i).m_id == CPF_LANGUAGE_ID) { // language
 				m_callProfile.setField(tbModel.getDbCPFAt(i).m_id, CPFtable.getLanguageIDAsString());
 			}
 			else {

@@ -678,9 +678,9 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if ((inm.num >= 100 && inm.num < 1000) ||
-                    (!((inm.num == 0) || (inm.num == 1) || (inm.num == 3) || (inm.num == 4) ||
-                       (inm.num == 6) || (inm.num == 9) || (inm.num == 10) || (inm.num == 15))))
+            if ((inm.num >= CPF_USER_START && inm.num < CPF_SKILLS_START) ||
+                    (!((inm.num == CPF_NUL) || (inm.num == CPF_DNIS) || (inm.num == CPF_PRIORITY) || (inm.num == CPF_SERVICE_ID) ||
+                       (inm.num == CPF_CUSTOMER_NAME) || (inm.num == CPF_Q_POSITION) || (inm.num == CPF_AVERAGE_Q_TIME) || (inm.num == CPF_MEDIA))))
             {
                 v.addElement(inm);
             }

@@ -45,7 +45,7 @@ public class myCPFTable extends JTable implements CPDefs, TableModelListener
     public void changeSelection (int rowIndex, int ColumnIndex, boolean toggle, boolean extend)
     {
 	super.changeSelection(rowIndex, ColumnIndex, toggle, extend);
-	if (m_tdModel.getDbCPFAt(rowIndex).m_id==4)
+	if (m_tdModel.getDbCPFAt(rowIndex).m_id==CPF_SERVICE_ID)
 	{
 	    // Must come before editCellAt, which uses the editor set on the column at that moment.
 	    getColumnModel().getColumn(1).setCellEditor(m_serCellEdit);
@@ -60,7 +60,7 @@ public class myCPFTable extends JTable implements CPDefs, TableModelListener
 	    // of column 1, in any row, use this plain field, which commits when it loses focus.
 	    getColumnModel().getColumn(1).setCellEditor(ce);
 	}
-	else if (m_tdModel.getDbCPFAt(rowIndex).m_id==14)
+	else if (m_tdModel.getDbCPFAt(rowIndex).m_id==CPF_LANGUAGE_ID)
 	{
 	    getColumnModel().getColumn(1).setCellEditor(m_lngCellEdit);
 	    editCellAt(rowIndex, 1);
@@ -91,7 +91,7 @@ public class myCPFTable extends JTable implements CPDefs, TableModelListener
 	else if (e.getType()==TableModelEvent.INSERT)
 	{
 	    System.out.println("tablemodelEvent is INSERT row number = ".concat(String.valueOf(e.getFirstRow())));
-	    if (m_tdModel.getDbCPFAt(e.getFirstRow()).m_id==4)
+	    if (m_tdModel.getDbCPFAt(e.getFirstRow()).m_id==CPF_SERVICE_ID)
 	    {
 		getColumnModel().getColumn(1).setCellEditor(m_serCellEdit);
 		editCellAt(e.getFirstRow(), 1);
@@ -103,7 +103,7 @@ public class myCPFTable extends JTable implements CPDefs, TableModelListener
 			public void focusLost(FocusEvent e){ ce.stopCellEditing(); } }); 
 		getColumnModel().getColumn(1).setCellEditor(ce);
 	    }
-	    else if (m_tdModel.getDbCPFAt(e.getFirstRow()).m_id==14)
+	    else if (m_tdModel.getDbCPFAt(e.getFirstRow()).m_id==CPF_LANGUAGE_ID)
 	    {
 		getColumnModel().getColumn(1).setCellEditor(m_lngCellEdit);
 		editCellAt(e.getFirstRow(), 1);
