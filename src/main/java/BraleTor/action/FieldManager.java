@@ -594,7 +594,7 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if (inm.num >= 100)
+            if (inm.num >= CPF_USER_START)
             {
                 v.addElement(inm);
             }
@@ -614,7 +614,7 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if ((inm.num >= 100) && (inm.num < 1000))
+            if ((inm.num >= CPF_USER_START) && (inm.num < CPF_SKILLS_START))
             {
                 v.addElement(inm);
             }
@@ -634,9 +634,9 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if (!((inm.num < 100) &&
-                    ((inm.num == 0) || (inm.num == 1) || (inm.num == 3) || (inm.num == 4) ||
-                     (inm.num == 6) || (inm.num == 9) || (inm.num == 10) || (inm.num == 15))))
+            if (!((inm.num < CPF_USER_START) &&
+                    ((inm.num == CPF_NUL) || (inm.num == CPF_DNIS) || (inm.num == CPF_PRIORITY) || (inm.num == CPF_SERVICE_ID) ||
+                     (inm.num == CPF_CUSTOMER_NAME) || (inm.num == CPF_Q_POSITION) || (inm.num == CPF_AVERAGE_Q_TIME) || (inm.num == CPF_MEDIA))))
             {
                 v.addElement(inm);
             }
@@ -656,8 +656,8 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if (((inm.num < 100) &&
-                    ((inm.num == 0) || (inm.num == 4) || (inm.num == 6) || (inm.num == 15))))
+            if (((inm.num < CPF_USER_START) &&
+                    ((inm.num == CPF_NUL) || (inm.num == CPF_SERVICE_ID) || (inm.num == CPF_CUSTOMER_NAME) || (inm.num == CPF_MEDIA))))
             {
             }
             else
@@ -712,8 +712,8 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if (!((inm.num < 100) &&
-                    ((inm.num == 0) || (inm.num == 1) || (inm.num == 9) || (inm.num == 10) || (inm.num == 15))))
+            if (!((inm.num < CPF_USER_START) &&
+                    ((inm.num == CPF_NUL) || (inm.num == CPF_DNIS) || (inm.num == CPF_Q_POSITION) || (inm.num == CPF_AVERAGE_Q_TIME) || (inm.num == CPF_MEDIA))))
             {
                 UF_LT.put(inm.num, new IName_s(inm.num, inm.name));
             }
@@ -741,9 +741,9 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         {
             inm = enumeration.nextElement();
 
-            if (!((inm.num < 100) &&
-                    ((inm.num == 0) || (inm.num == 1) || (inm.num == 2) || (inm.num == 4) ||
-                     (inm.num == 9) || (inm.num == 10) || (inm.num == 15))))
+            if (!((inm.num < CPF_USER_START) &&
+                    ((inm.num == CPF_NUL) || (inm.num == CPF_DNIS) || (inm.num == CPF_ANI) || (inm.num == CPF_SERVICE_ID) ||
+                     (inm.num == CPF_Q_POSITION) || (inm.num == CPF_AVERAGE_Q_TIME) || (inm.num == CPF_MEDIA))))
             {
                 UF_LT.put(inm.num, new IName_s(inm.num, inm.name));
             }

@@ -174,7 +174,7 @@ public class Prop_CallProfile implements BswSerializable, BraleTor.action.Schema
     for(Enumeration e = fields.elements(); e.hasMoreElements();)
       {
       CpField f = (CpField) e.nextElement();
-      if(f.id == 4)           // service field
+      if(f.id == CPF_SERVICE_ID)           // service field
         {
         return new Eid(f.valueAsInt());
         }
@@ -187,7 +187,7 @@ public class Prop_CallProfile implements BswSerializable, BraleTor.action.Schema
     for(Enumeration e = fields.elements(); e.hasMoreElements();)
       {
       CpField f = (CpField) e.nextElement();
-      if(f.id == 4) {
+      if(f.id == CPF_SERVICE_ID) {
                             return String.valueOf(f.value) + ' ';
       }
       }
