@@ -38,9 +38,7 @@ public class Act_IncreaseDecrease extends Act_MainAction
 
     public Object clone()
     {
-        Act_IncreaseDecrease c;
-        c = (Act_IncreaseDecrease) super.clone();
-        return c;
+        return (Act_IncreaseDecrease) super.clone();
     }
 
     protected void assign(Act_MainAction m)
