@@ -283,7 +283,7 @@ public class Act_Announce extends Act_MainAction
 			// Only the block for the selected format is written. Settings of the other formats
 			// stay in memory but do not reach the stream. A format outside 0 to 5 writes nothing
 			// after the format integer.
-			if (m_format == 0) // number
+			if (m_format == NumberFrmt) // number
 			{
 				m_number_lang_gender.SerializeTo(out);
 				DelphiWriter.WriteInteger(out, m_number_number_type);
@@ -292,21 +292,21 @@ public class Act_Announce extends Act_MainAction
 				DelphiWriter.WriteBoolean(out, m_number_negative_is_before);
 				DelphiWriter.WriteString( out, IR.addServerRootPath(m_number_positive_file).getBytes());
 				DelphiWriter.WriteBoolean(out, m_number_positive_is_before);
-			} else if (m_format == 1) // digit by digit
+			} else if (m_format == DigitByDigitFrmt) // digit by digit
 			{
 				m_DigitByDigit_lang_gender.SerializeTo(out);
 				DelphiWriter.WriteString( out, IR.addServerRootPath(m_digitByDigit_negative_file).getBytes());
 				DelphiWriter.WriteBoolean(out, m_digitByDigit_negative_is_before);
 				DelphiWriter.WriteString( out, IR.addServerRootPath(m_digitByDigit_positive_file).getBytes());
 				DelphiWriter.WriteBoolean(out, m_digitByDigit_positive_is_before);
-			} else if (m_format == 2) // sequential
+			} else if (m_format == SequentialFrmt) // sequential
 			{
 				m_sequential_lang_gender.SerializeTo(out);		
-			} else if (m_format == 3) // date
+			} else if (m_format == DateFrmt) // date
 			{
 				DelphiWriter.WriteBoolean(out, m_date_week_day);
 				DelphiWriter.WriteInteger(out, m_date_date_type);
-			} else if (m_format == 4) // money
+			} else if (m_format == MoneyFrmt) // money
 			{
 				DelphiWriter.WriteInteger(out, m_money_number_type);
 				DelphiWriter.WriteInteger(out, m_money_decimal_place);
@@ -318,7 +318,7 @@ public class Act_Announce extends Act_MainAction
 				DelphiWriter.WriteBoolean(out, m_money_negative_is_before);
 				DelphiWriter.WriteString( out, IR.addServerRootPath(m_money_positive_file).getBytes());
 				DelphiWriter.WriteBoolean(out, m_money_positive_is_before);
-			} else if (m_format == 5) // time
+			} else if (m_format == TimeFrmt) // time
 			{
 				DelphiWriter.WriteInteger(out, m_time_time_type);
 			}
@@ -345,7 +345,7 @@ public class Act_Announce extends Act_MainAction
 			// format-specific field. Every branch must read the same fields, in the same order, as
 			// the matching branch in SerializeTo.
 			m_format            = DelphiReader.ReadInteger(in);
-			if (m_format == 0) // number
+			if (m_format == NumberFrmt) // number
 			{
 				// From schema 9 on, the gender settings are a GenderLanguageList. Older streams
 				// hold one integer in the same place, read into m_number_gender. SerializeTo never
@@ -359,7 +359,7 @@ public class Act_Announce extends Act_MainAction
 				m_number_negative_is_before = DelphiReader.ReadBoolean(in);
 				m_number_positive_file = IR.RemoveServerRootPath(DelphiReader.ReadString(in, false));
 				m_number_positive_is_before = DelphiReader.ReadBoolean(in);
-			} else if (m_format == 1) // digit by digit
+			} else if (m_format == DigitByDigitFrmt) // digit by digit
 			{
 				// Streams older than schema 9 carry no gender data for digit by digit, so the list
 				// keeps whatever it held before the read.
@@ -368,18 +368,18 @@ public class Act_Announce extends Act_MainAction
 				m_digitByDigit_negative_is_before = DelphiReader.ReadBoolean(in);
 				m_digitByDigit_positive_file = IR.RemoveServerRootPath(DelphiReader.ReadString(in, false));
 				m_digitByDigit_positive_is_before = DelphiReader.ReadBoolean(in);
-			} else if (m_format == 2) // sequential
+			} else if (m_format == SequentialFrmt) // sequential
 			{
 				// Same split as the number branch: list from schema 9, one integer before that.
 				// m_sequential_gender is only ever set from such an older stream.
 				if (m_schema>=9)
 					m_sequential_lang_gender.SerializeFrom(in);
 				else m_sequential_gender = DelphiReader.ReadInteger(in);
-			} else if (m_format == 3) // date
+			} else if (m_format == DateFrmt) // date
 			{
 				m_date_week_day      = DelphiReader.ReadBoolean(in);
 				m_date_date_type     = DelphiReader.ReadInteger(in);
-			} else if (m_format == 4) // money
+			} else if (m_format == MoneyFrmt) // money
 			{
 				m_money_number_type  = DelphiReader.ReadInteger(in);
 				m_money_decimal_place = DelphiReader.ReadInteger(in);
@@ -407,7 +407,7 @@ public class Act_Announce extends Act_MainAction
 				m_money_negative_is_before  = DelphiReader.ReadBoolean(in);
 				m_money_positive_file       = IR.RemoveServerRootPath(DelphiReader.ReadString(in, false));
 				m_money_positive_is_before  = DelphiReader.ReadBoolean(in);
-			} else if (m_format == 5) // time
+			} else if (m_format == TimeFrmt) // time
 			{
 				m_time_time_type            = DelphiReader.ReadInteger(in);
 			}
