@@ -80,8 +80,8 @@ public class Act_CollectCallBackInfo extends Act_MainAction implements KeyPadSym
     /**
      * Holds a key symbol code (10 or 11 when set from the buttons), not a button index.
      */
-    public int m_getdest_terminating_digit = 10;
-    public int m_gettime_terminating_digit = 10;
+    public int m_getdest_terminating_digit = KHASH;
+    public int m_gettime_terminating_digit = KHASH;
     /**
      * Holds an index into FieldManager.keysSymbols, as chosen in the combo boxes, not a symbol
      * code like the terminating digits.
@@ -170,18 +170,18 @@ public class Act_CollectCallBackInfo extends Act_MainAction implements KeyPadSym
     public int getSymbolFromIndex(int Index) {
         switch (Index) {
             case 0:
-                return 11;// *
+                return KSTAR;// *
             case 1:
-                return 10;// #
+                return KHASH;// #
         }
         return -1;
     }
 
     public int getIndexFromSymbol(int Symbol) {
         switch (Symbol) {
-            case 10:
+            case KHASH:
                 return DIGIT_HASH;//# 
-            case 11:
+            case KSTAR:
                 return DIGIT_STAR;//*
         } // switch
         return -1;
