@@ -87,9 +87,9 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
    m_prompt_voice_file = new String();
    m_timeout_voice_file = new String();
    // Defaults: 1 digit, 2 retries, timeout 10, variable length ended by '#', not decimal.
-   m_num_digits = (short)1;
-   m_retries = (short)2;
-   m_timeout = (short)10;
+   m_num_digits = 1;
+   m_retries = 2;
+   m_timeout = 10;
    m_clear_dtmf = true;
    m_term_on_dtmf = true;
    m_variable_length = true;

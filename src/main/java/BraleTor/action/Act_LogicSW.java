@@ -185,7 +185,7 @@ public class Act_LogicSW extends CPBranchableAction
                   if (tempcpFieldId >= 1000 && tempcpFieldId <= 9999)
                      m_opType = opNumber;
                   else
-                     m_opType = (byte)0; //error - cannot handle this type
+                     m_opType = 0; //error - cannot handle this type
                }
             m_cpFieldId = tempcpFieldId;
             break;
