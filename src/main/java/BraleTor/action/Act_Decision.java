@@ -291,9 +291,7 @@ public class Act_Decision extends BranchableAction {
 	public void SerializeFrom(InputBswEvent in) throws IOException,EOFException {
 		try {
 			super.SerializeFrom(in);
-			int tmpInt;
-			tmpInt = DelphiReader.ReadInteger(in);
-				m_opType = (byte)tmpInt;
+			m_opType = (byte)DelphiReader.ReadInteger(in);
 			m_cpFieldId = DelphiReader.ReadInteger(in);
 
 			clearBranchArray();

@@ -313,8 +313,7 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
    // With nothing selected in the combo box, the stored CP field id is kept.
    if(insertIntoCpCB.getSelectedItem()!=null)
    {
-      DbCPF_s dbCPF_s = (DbCPF_s)insertIntoCpCB.getSelectedItem();
-	    m_cp_field_id = dbCPF_s.m_id;
+      m_cp_field_id = ((DbCPF_s)insertIntoCpCB.getSelectedItem()).m_id;
    }
    try {
   	   // Text that does not parse as an integer leaves the previous value unchanged, with no error
