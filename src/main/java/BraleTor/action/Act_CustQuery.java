@@ -139,7 +139,7 @@ public class Act_CustQuery extends CPBranchableAction implements CPDefs {
 	}
 
 	public String toString( ){
-		return "["+getID()+", CustQuery: ("+((Eid)m_yes_branch.m_branchScript).getID()+")-("+((Eid)m_no_branch.m_branchScript).getID()+")  cp_field_id:"+m_cp_field_id+"]";
+		return "["+getID()+", CustQuery: ("+m_yes_branch.m_branchScript.getID()+")-("+m_no_branch.m_branchScript.getID()+")  cp_field_id:"+m_cp_field_id+"]";
 	}
 	
 	/**

@@ -14,7 +14,6 @@ import JavaUtils.struct.DbCPF_s;
 import JavaUtils.util.Util;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -102,7 +101,7 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 			cpFieldP.add(cpFieldCB);
 			insets = cpFieldP.getInsets();
 			cpFieldRB.setBounds(insets.left, insets.top, 170, 20);
-			((Component)cpFieldCB).setBounds(insets.left+180, insets.top, 170, 20);
+			cpFieldCB.setBounds(insets.left+180, insets.top, 170, 20);
 
 			// The two radio buttons are not grouped. Each listener deselects the other, updates
 			// m_dial_dest immediately and enables only the matching input.

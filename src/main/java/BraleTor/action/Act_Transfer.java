@@ -12,7 +12,6 @@ import JavaUtils.struct.DbCPF_s;
 import JavaUtils.util.Util;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -95,10 +94,10 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
             cpFieldP.setPreferredSize(new Dimension(350,20));
             cpFieldP.setLayout(null);
             cpFieldP.add(cpFieldRB);
-            cpFieldP.add((Component)cpFieldCB);
+            cpFieldP.add(cpFieldCB);
             insets = cpFieldP.getInsets();
             cpFieldRB.setBounds(insets.left, insets.top, 170,20);
-            ((Component)cpFieldCB).setBounds(insets.left+180, insets.top, 170,20);
+            cpFieldCB.setBounds(insets.left+180, insets.top, 170,20);
 
             //item listener for radio buttons
             destRB.addItemListener(new ItemListener() {

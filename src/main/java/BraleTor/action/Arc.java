@@ -3,7 +3,6 @@ package BraleTor.action;
 import JavaUtils.util.TwoPoints;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -75,18 +74,18 @@ public class Arc implements ActionTypes
 	public Polygon getArcPoly(int gap2border)
 	{
 			//get < and > points of arc.
-		fromPoint.x=((Component)from).getLocation().x+fromCP.pt.x;
-		fromPoint.y=((Component)from).getLocation().y+fromCP.pt.y;
+		fromPoint.x=from.getLocation().x+fromCP.pt.x;
+		fromPoint.y=from.getLocation().y+fromCP.pt.y;
 		
 		// This call rewrites the target's shared in point, so it must come after fromPoint is set
 		// and before toPoint is read. A self-loop always enters at the bottom centre.
 		if(from!=to)
-			to.inCP.setClosestInPoint(((Component)to).getLocation(),fromPoint);
+			to.inCP.setClosestInPoint(to.getLocation(),fromPoint);
 		else
 			to.inCP.set2ButCenterPoint();
 						
-		toPoint.x=((Component)to).getLocation().x+to.inCP.pt.x;
-		toPoint.y=((Component)to).getLocation().y+to.inCP.pt.y;
+		toPoint.x=to.getLocation().x+to.inCP.pt.x;
+		toPoint.y=to.getLocation().y+to.inCP.pt.y;
 		
 		// When the x values are equal the arc is routed right-to-left. Only a target strictly to
 		// the right takes the direct left-to-right route.
@@ -135,16 +134,16 @@ public class Arc implements ActionTypes
 			g.setColor(shadowColor);
 		
 			//get < and > points of arc.
-		fromPoint.x=((Component)from).getLocation().x+fromCP.pt.x;
-		fromPoint.y=((Component)from).getLocation().y+fromCP.pt.y;
+		fromPoint.x=from.getLocation().x+fromCP.pt.x;
+		fromPoint.y=from.getLocation().y+fromCP.pt.y;
 		
 		if(from!=to)
-			to.inCP.setClosestInPoint(((Component)to).getLocation(),fromPoint);
+			to.inCP.setClosestInPoint(to.getLocation(),fromPoint);
 		else
 			to.inCP.set2ButCenterPoint();
 		
-		toPoint.x=((Component)to).getLocation().x+to.inCP.pt.x;
-		toPoint.y=((Component)to).getLocation().y+to.inCP.pt.y;
+		toPoint.x=to.getLocation().x+to.inCP.pt.x;
+		toPoint.y=to.getLocation().y+to.inCP.pt.y;
 		
 			//choose direction left2right or right2left.
 		if(fromPoint.x>=toPoint.x)
@@ -178,8 +177,8 @@ public class Arc implements ActionTypes
 	public void drawRight2Left(Graphics g)
 	{
 			//get components locations, sizes and some important locations.
-		Point fromLoc=((Component)from).getLocation();
-		Point toLoc=((Component)to).getLocation();
+		Point fromLoc=from.getLocation();
+		Point toLoc=to.getLocation();
 		
 		Dimension fromSize=((JComponent)from).getPreferredSize();
 		Dimension toSize=((JComponent)to).getPreferredSize();
@@ -208,8 +207,8 @@ public class Arc implements ActionTypes
 				// The fallback route leaves downward, so the arrow has to enter the target's
 				// bottom. The in point is reset and toPoint is recomputed before drawing.
 				to.inCP.set2ButCenterPoint();
-				toPoint.x=((Component)to).getLocation().x+to.inCP.pt.x;
-				toPoint.y=((Component)to).getLocation().y+to.inCP.pt.y;
+				toPoint.x=to.getLocation().x+to.inCP.pt.x;
+				toPoint.y=to.getLocation().y+to.inCP.pt.y;
 				drawDownLeftUp(g,fromLoc,toLoc,fromSize,toSize);
 			}
 	}
@@ -284,8 +283,8 @@ public class Arc implements ActionTypes
 	public Polygon getRight2LeftPoly(int gap2border)
 	{
 				//get components locations, sizes and some important locations.
-		Point fromLoc=((Component)from).getLocation();
-		Point toLoc=((Component)to).getLocation();
+		Point fromLoc=from.getLocation();
+		Point toLoc=to.getLocation();
 		
 		Dimension fromSize=((JComponent)from).getPreferredSize();
 		Dimension toSize=((JComponent)to).getPreferredSize();
@@ -312,8 +311,8 @@ public class Arc implements ActionTypes
 				//if all fails, draw at bottom.
 			{
 				to.inCP.set2ButCenterPoint();
-				toPoint.x=((Component)to).getLocation().x+to.inCP.pt.x;
-				toPoint.y=((Component)to).getLocation().y+to.inCP.pt.y;
+				toPoint.x=to.getLocation().x+to.inCP.pt.x;
+				toPoint.y=to.getLocation().y+to.inCP.pt.y;
 				return getDownLeftUpPoly(gap2border,fromLoc,toLoc,fromSize,toSize);
 			}
 	}
@@ -486,8 +485,8 @@ public class Arc implements ActionTypes
 
 	public void drawLeft2Right(Graphics g)
 	{
-		Point fromLoc=((Component)from).getLocation();
-		Point toLoc=((Component)to).getLocation();
+		Point fromLoc=from.getLocation();
+		Point toLoc=to.getLocation();
 		
 		Dimension fromSize=((JComponent)from).getPreferredSize();
 		Dimension toSize=((JComponent)to).getPreferredSize();
@@ -534,8 +533,8 @@ public class Arc implements ActionTypes
 	
 	public Polygon getLeft2RightPoly(int gap2border)
 	{
-		Point fromLoc=((Component)from).getLocation();
-		Point toLoc=((Component)to).getLocation();
+		Point fromLoc=from.getLocation();
+		Point toLoc=to.getLocation();
 						
 		int mode=to.inCP.getClosestPointMode();
 		

@@ -23,7 +23,7 @@ public abstract class CPBranchableAction extends GenBranchableAction {
         Prop_BranchData bd = getBranchDataAt(legIdx);
         if (bd == null) return -1;
         if (!bd.m_branchActive) return 0;
-        else return ((Eid) bd.m_branchScript).getID();
+        else return bd.m_branchScript.getID();
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class CPBranchableAction extends GenBranchableAction {
             if (bd == null)  str = str + "n";
             else
             if (!bd.m_branchActive) str = str + "u";
-            else str = str + ((Eid) bd.m_branchScript).getID();
+            else str = str + bd.m_branchScript.getID();
             if (i < len-1) str = str + "-";
         }
         str = str + ">";

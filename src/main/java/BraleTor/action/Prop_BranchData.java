@@ -98,7 +98,7 @@ public class Prop_BranchData implements BswSerializable, BraleTor.action.Schemas
   public boolean queryReferencesScript(int script_id)
     {
     // Only an active branch counts. A target stored on an inactive branch is ignored.
-    return (m_branchActive && ((Eid)m_branchScript).getID() == script_id)? true : false;
+    return (m_branchActive && m_branchScript.getID() == script_id)? true : false;
     }
 
   public int getObjectSchema()
