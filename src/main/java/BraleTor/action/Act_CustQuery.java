@@ -46,7 +46,7 @@ public class Act_CustQuery extends CPBranchableAction implements CPDefs {
 		outCPs[2] = continuePT;
 		
 		// Field id 2 is used until a field is chosen.
-		m_cp_field_id = 2;
+		m_cp_field_id = CPF_ANI;
 		
 		m_yes_branch = new Prop_BranchData();
 		m_no_branch = new Prop_BranchData();
