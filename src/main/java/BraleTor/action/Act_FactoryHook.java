@@ -74,21 +74,21 @@ public class Act_FactoryHook extends CPBranchableAction implements KeyPadSymbole
   //=================CPBranchableAction==============================================
   public int getBranchesCount()
   { return (m_branches.length-2); }
-  public int getOutputLegByKpSymbol(int kpAsymb)
-  { if (kpAsymb>=0 && kpAsymb<=10) return kpAsymb;
+  public int getOutputLegByKpSymbol(int kpSymbol)
+  { if (kpSymbol>=0 && kpSymbol<=10) return kpSymbol;
     // Leg 10, the end label, saves its branch in slot 10; symbol 12 maps to it too, 11 to no leg.
-    if (kpAsymb==12) return 10;
+    if (kpSymbol==12) return 10;
     return -1;
   }
-  public Prop_BranchData getBranchDataAt(int i_index)
+  public Prop_BranchData getBranchDataAt(int index)
   {
-    if (i_index>=0 && i_index<m_branches.length) return m_branches[i_index].m_branch;
+    if (index>=0 && index<m_branches.length) return m_branches[index].m_branch;
     return null;
   }
-  public void    clearBranchDataAt(int i_index)
+  public void    clearBranchDataAt(int index)
   {
-    if (i_index>=0 && i_index<m_branches.length) {
-      m_branches[i_index] = new Prop_MenuBranch((byte)i_index);
+    if (index>=0 && index<m_branches.length) {
+      m_branches[index] = new Prop_MenuBranch((byte)index);
     }
   }
   public void    clearBranchArray()
@@ -145,16 +145,16 @@ public class Act_FactoryHook extends CPBranchableAction implements KeyPadSymbole
     return list;
   }
   public boolean checkAndDeleteUserFields()
-  { boolean abandoned=false;
+  { boolean result=false;
     for (int i=0; i<m_branches.length; i++) {
       if (m_branches[i]!=null && m_branches[i].m_branch.profileExists()) {
         // Every profile is checked even after one reports true, so each one gets its user fields
         // deleted.
         if (m_branches[i].m_branch.getProfile().checkAndDeleteUserFields())
-          abandoned= true;
+          result= true;
       }
     }
-    return abandoned;
+    return result;
   }
 //=================Serialize=================================================
 public void SerializeTo(OutputBswEvent out)throws IOException{
