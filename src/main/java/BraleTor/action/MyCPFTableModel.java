@@ -8,7 +8,6 @@ import JavaUtils.struct.IName_s;
 import java.util.Vector;
 
 import javax.swing.JTable;
-import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -38,7 +37,7 @@ public class MyCPFTableModel extends AbstractTableModel   //for CP fields table
 
   public void setListener(JTable table)
     {
-    addTableModelListener((TableModelListener)table);
+    addTableModelListener(table);
     }
 
   public void clearAllCPF()
