@@ -702,11 +702,11 @@ public abstract class Act_MainAction extends Act_AbstractAction
         }
     }
     
-    public void setCbRunTime (JComboBox CB, Vector vec, int index, int changedElement) {
+    public void setCbRunTime (JComboBox CB, Vector vec, int connId, int changedElement) {
         // Selects the connection whose id the action holds; none when it is gone.
         CB.setSelectedIndex(-1);
         for (int i = 0; i < CB.getItemCount(); i++)
-            if (((DBConnInfo_s) CB.getItemAt(i)).conn_id == index)
+            if (((DBConnInfo_s) CB.getItemAt(i)).conn_id == connId)
                 CB.setSelectedIndex(i);
     }
 }
