@@ -16,7 +16,6 @@ import java.awt.Point;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 import javax.swing.JTextField;
 
@@ -192,7 +191,7 @@ public class Act_SQLExecute extends BranchableAction implements CPDefs {
         tmpPP.fillCPFComboBox();
  		// Hashtable enumeration order is unspecified, so table rows may not come back in the order
  		// they were saved. A saved field with no matching menu item is not shown.
- 		java.util.Enumeration e = ((Hashtable)m_cp.fields).elements();
+ 		java.util.Enumeration e = m_cp.fields.elements();
  		while(e.hasMoreElements()){
  			CpField f = (CpField)e.nextElement();
  			for(int i=0;i<tmpPP.insertMenu.getItemCount();i++){

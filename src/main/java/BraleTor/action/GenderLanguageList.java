@@ -43,7 +43,7 @@ public class GenderLanguageList extends IHash implements BswSerializable  {
     Hashtable table=this;
     table.clear();
 
-    Enumeration e=((Hashtable)list).elements();
+    Enumeration e=list.elements();
 
     while(e.hasMoreElements()){
       GenderLanguage gl=(GenderLanguage)e.nextElement();
@@ -132,13 +132,13 @@ public class GenderLanguageList extends IHash implements BswSerializable  {
   }
 
   public boolean equal(GenderLanguageList list) {
-    Hashtable table=(Hashtable)this;
+    Hashtable table=this;
 
     // Equal sizes plus every key of this list being found in list means both hold the same key
     // set. After that, each pair of entries must also be equal.
-    if(table.size()!=((Hashtable)list).size() ) return false;
+    if(table.size()!=list.size() ) return false;
 
-    Enumeration k=((Hashtable)this).keys();
+    Enumeration k=this.keys();
     while(k.hasMoreElements()){
       Int tmpKey=(Int)k.nextElement();
       if(!list.containsKey(tmpKey.getValue())){

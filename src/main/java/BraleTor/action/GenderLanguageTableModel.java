@@ -1,7 +1,6 @@
 package BraleTor.action;
 
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -98,7 +97,7 @@ public class GenderLanguageTableModel extends AbstractTableModel {
    */
   public void setValues(GenderLanguageList gll){
      clearAllGenderLang();
-     Enumeration e=((Hashtable)gll).elements();
+     Enumeration e=gll.elements();
      while(e.hasMoreElements()){
        GenderLanguage gl=(GenderLanguage)e.nextElement();
                if(FieldManager.isLangInUse(gl.language_id))
@@ -110,12 +109,12 @@ public class GenderLanguageTableModel extends AbstractTableModel {
     clearAllGenderLang();
 
     // Lists of different sizes leave the table empty.
-    if(((Hashtable)gll1).size()!=((Hashtable)gll2).size()) return;
+    if(gll1.size()!=gll2.size()) return;
 
      // Walks both lists in step. A row is added only where both enumerations yield the same
      // language at the same position, so an entry whose partner sits elsewhere is skipped.
-     Enumeration e2=((Hashtable)gll2).elements();
-     Enumeration e=((Hashtable)gll1).elements();
+     Enumeration e2=gll2.elements();
+     Enumeration e=gll1.elements();
      while(e.hasMoreElements()){
        GenderLanguage gl1=(GenderLanguage)e.nextElement();
        GenderLanguage gl2=(GenderLanguage)e2.nextElement();
