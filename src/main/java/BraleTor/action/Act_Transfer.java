@@ -58,7 +58,7 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
         m_cp_field = -1;
         m_busy_destination = "";
         m_noans_destination = "";
-        m_noans_timeout = 20;
+        m_noans_timeout = DEFAULT_NOANS_TIMEOUT;
         setValuesToControls();
     }
 
