@@ -54,7 +54,7 @@ m_refCoords.y = refCoords.y;
 // This replaces the EidCoords made by this(...) so that it is built from the new reference
 // coordinates. The caller's Point is copied field by field and not kept.
 m_ConfirmBranchScriptId = new EidCoords(m_schema,m_refCoords);
-((Eid)m_ConfirmBranchScriptId).setID(sid);
+m_ConfirmBranchScriptId.setID(sid);
 }
 
 
@@ -97,7 +97,7 @@ public
 void setValuesToControls()
 {
 // The stored script id is matched against the combo items to find the index to select.
-int idx = FieldManager.getINameIndex(confirmBranchTo,((Eid)m_ConfirmBranchScriptId).getID());
+int idx = FieldManager.getINameIndex(confirmBranchTo,m_ConfirmBranchScriptId.getID());
 confirmBranchTo.setSelectedIndex(idx);
 confirmBranchTo.repaint();
 }
@@ -107,13 +107,13 @@ public
 void getValuesFromControls()
 {
 // An empty selection and an item that is not an IName_s both store id 0.
-if (confirmBranchTo.getSelectedItem() == null) ((Eid)m_ConfirmBranchScriptId).setID(0);
+if (confirmBranchTo.getSelectedItem() == null) m_ConfirmBranchScriptId.setID(0);
 else
    {
    try {
    IName_s inm = (IName_s)confirmBranchTo.getSelectedItem();
-   ((Eid)m_ConfirmBranchScriptId).setID(inm.num);
-   } catch (ClassCastException e) { ((Eid)m_ConfirmBranchScriptId).setID(0); }
+   m_ConfirmBranchScriptId.setID(inm.num);
+   } catch (ClassCastException e) { m_ConfirmBranchScriptId.setID(0); }
    }
 }
 
@@ -122,7 +122,7 @@ public
 EidCoords getScriptBranch() { return m_ConfirmBranchScriptId; }
 
 public
-int getScriptBranchID() { return ((Eid)m_ConfirmBranchScriptId).getID(); }
+int getScriptBranchID() { return m_ConfirmBranchScriptId.getID(); }
 
 
 public
@@ -142,7 +142,7 @@ public
 String toString()
 {
 // Shows the branch script id in braces; for example, id 7 gives "...=>{7}".
-return super.toString()+ "=>{"+((Eid)m_ConfirmBranchScriptId).getID()+"}";
+return super.toString()+ "=>{"+m_ConfirmBranchScriptId.getID()+"}";
 }
 
 

@@ -55,7 +55,7 @@ public class Act_Resume extends Act_MainAction
 		// Rebuilt after the coordinates are copied, so the branch is created from the new
 		// m_refCoords rather than the defaults.
 		m_ConfirmBranchScriptId = new EidCoords(super.m_schema,super.m_refCoords);
-		((Eid)m_ConfirmBranchScriptId).setID(sid);
+		m_ConfirmBranchScriptId.setID(sid);
 	}
 
 	protected void assign(Act_MainAction mc)
@@ -103,7 +103,7 @@ public class Act_Resume extends Act_MainAction
 		int idx;
 		/* fill in field values */
 		// Select at the table the correct idx
-		idx = FieldManager.getINameIndex(confirmBranchTo, ((Eid)m_ConfirmBranchScriptId).getID() );
+		idx = FieldManager.getINameIndex(confirmBranchTo, m_ConfirmBranchScriptId.getID() );
 		confirmBranchTo.setSelectedIndex(idx);
 		confirmBranchTo.repaint();
 	}
@@ -115,13 +115,13 @@ public class Act_Resume extends Act_MainAction
 		// An empty selection, or an item that is not an IName_s, stores ID 0.
 		if ( confirmBranchTo.getSelectedItem() == null)
 		{
-			((Eid)m_ConfirmBranchScriptId).setID(0);
+			m_ConfirmBranchScriptId.setID(0);
 		}
 		else
 		{
 			try{
 			 IName_s inm = (IName_s) confirmBranchTo.getSelectedItem();
-			 ((Eid)m_ConfirmBranchScriptId).setID(inm.num);
+			 m_ConfirmBranchScriptId.setID(inm.num);
 			}
 			catch ( java.lang.ClassCastException e)
 			{
@@ -140,7 +140,7 @@ public class Act_Resume extends Act_MainAction
 
 	public int getScriptBranchID()
 	{
-		return ((Eid)m_ConfirmBranchScriptId).getID();
+		return m_ConfirmBranchScriptId.getID();
 	}
 
 	public String toDetailString()
@@ -156,7 +156,7 @@ public class Act_Resume extends Act_MainAction
 	 */
 	public String toString()
 	{
-		return(	super.toString() + "=>{"+ ((Eid)m_ConfirmBranchScriptId).getID() +"}");
+		return(	super.toString() + "=>{"+ m_ConfirmBranchScriptId.getID() +"}");
 	}
 
 	/**
