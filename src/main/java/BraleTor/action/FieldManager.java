@@ -70,9 +70,9 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
 
         // These three operand types come first. putUFField then appends every live field, so ids
         // 2, 3 and 4 appear twice in this list with different meanings.
-        operandTypeNames.addElement(new IName_s(2, "Time"));
-        operandTypeNames.addElement(new IName_s(4, "Week Day"));
-        operandTypeNames.addElement(new IName_s(3, "Date"));
+        operandTypeNames.addElement(new IName_s(opTime, "Time"));
+        operandTypeNames.addElement(new IName_s(opDayOfWeek, "Week Day"));
+        operandTypeNames.addElement(new IName_s(opDate, "Date"));
 
         // Built-in fields use ids below 100. The filter methods below treat 100 and above as
         // user-defined fields.
@@ -444,9 +444,9 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
                 firstTimeFlag = false;
                 // These take indexes 0..2. Their last values 2, 4 and 3 match the ids of Time,
                 // Week Day and Date in operandTypeNames.
-                CPFVector.add(0, new DbCPF_s(0, "TIME", "Time", 2));
-                CPFVector.add(1, new DbCPF_s(0, "DAY_OF_WEEK", "Day of Week", 4));
-                CPFVector.add(2, new DbCPF_s(0, "DATE", "Date", 3));
+                CPFVector.add(0, new DbCPF_s(0, "TIME", "Time", opTime));
+                CPFVector.add(1, new DbCPF_s(0, "DAY_OF_WEEK", "Day of Week", opDayOfWeek));
+                CPFVector.add(2, new DbCPF_s(0, "DATE", "Date", opDate));
             }
 
             DefaultComboBoxModel<Object> tmpModel = new DefaultComboBoxModel<Object>(CPFVector);
