@@ -427,7 +427,7 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         if (comp == null)
             return;
 
-        Vector<Object> CPFVector = (Vector<Object>) m_CPFvectList[cp_object_id];
+        Vector<Object> CPFVector = m_CPFvectList[cp_object_id];
         if (CPFVector == null)
         {
             Util.P("        null Exp. - There is no CPF list for Object No." + cp_object_id);
@@ -726,7 +726,7 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
      */
     public static Vector<Object> getCPFvector(int cp_object_id)
     {
-        return (Vector<Object>) m_CPFvectList[cp_object_id];
+        return m_CPFvectList[cp_object_id];
     }
 
     /**
