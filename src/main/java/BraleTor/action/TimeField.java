@@ -10,7 +10,6 @@ import java.util.GregorianCalendar;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -53,8 +52,8 @@ public class TimeField extends JPanel
     add(new JLabel("  "));
     amPmCombo.setPreferredSize(new Dimension(63,23));
     add(amPmCombo);
-    ( (JComponent) hourSpinner).setToolTipText("Use arrow keys to change values.");
-    ( (JComponent) minuteSpinner).setToolTipText("Use arrow keys to change values.");
+    hourSpinner.setToolTipText("Use arrow keys to change values.");
+    minuteSpinner.setToolTipText("Use arrow keys to change values.");
     setBorder(BorderFactory.createLineBorder(Color.black, 1));
   }
 
@@ -106,8 +105,8 @@ public class TimeField extends JPanel
   public void UpdateCalendarFromControls()
   {
     m_AM_PM = amPmCombo.getSelectedIndex();
-    calendar.set(Calendar.MINUTE, (int) minuteSpinner.getValue());
-    int i = (int) hourSpinner.getValue() % 12;
+    calendar.set(Calendar.MINUTE, minuteSpinner.getValue());
+    int i = hourSpinner.getValue() % 12;
     if(m_AM_PM == PM) i = i+12;
     calendar.set(Calendar.HOUR_OF_DAY, i);
   }
