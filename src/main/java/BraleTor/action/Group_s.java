@@ -37,10 +37,7 @@ public class Group_s implements BswSerializable, Cloneable {
   {
       return m_id;
   }
-  /**
-   * Takes no argument and returns m_name, the read counterpart to setName(String).
-   */
-  public String setName ()
+  public String getName ()
   {
       return m_name;
   }
