@@ -125,7 +125,7 @@ public class Act_Resume extends Act_MainAction
 			}
 			catch ( java.lang.ClassCastException e)
 			{
-				((Eid)this.m_ConfirmBranchScriptId).setID(0);
+				this.m_ConfirmBranchScriptId.setID(0);
 			}
         	}
 	}
