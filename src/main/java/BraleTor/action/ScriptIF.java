@@ -14,12 +14,12 @@ public interface ScriptIF
 	String getName();
 	String getComment();
 	void setName(String scriptName);
-	void setComment(String name);
+	void setComment(String comment);
 	boolean isChanged();
 	boolean isNew();
 	void setChanged(boolean ch_status);
 	void setNew(boolean new_status);
-	Act_MainAction getNextActionAt(Act_MainAction curAction,int mode);
+	Act_MainAction getNextActionAt(Act_MainAction curAction,int index);
 	void clear();
 	void addElement(Object o);
 	Enumeration elements();
