@@ -46,9 +46,7 @@ public class Act_IVRApplicationStart extends Act_MainAction {
          }
          
         public Object clone() {
-            Act_IVRApplicationStart c;
-            c = (Act_IVRApplicationStart) super.clone();
-            return c;
+            return (Act_IVRApplicationStart) super.clone();
         }
 
         protected void assign (Act_MainAction mc) {
