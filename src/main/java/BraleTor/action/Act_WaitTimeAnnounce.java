@@ -45,7 +45,6 @@ public class Act_WaitTimeAnnounce
    
    public Act_WaitTimeAnnounce(int viewMode, IRMenusIF mIF, ScriptIF sIF)
    {
-      // The literal 22 must stay equal to ActionTypes.WAIT_TIME_ANNOUNCE_T.
       super(WAIT_TIME_ANNOUNCE_T, IRImages.waitTimeAnnounce_c, viewMode, mIF, sIF);
       
       super.outCPs    = new OutIRCP_s[1];
