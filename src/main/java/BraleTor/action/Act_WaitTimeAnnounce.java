@@ -58,7 +58,7 @@ public class Act_WaitTimeAnnounce
       m_wait_time_offset = 2;
       // This must equal one of the num values in FieldManager.Resolutions. Otherwise
       // getResolutionIndex returns -1.
-      m_resolution       = 10;
+      m_resolution       = RES10;
       
       // StartFileL and the other controls must already be non-null here, or this call throws.
       setValuesToControls();

@@ -160,9 +160,9 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         announceTime[3] = new IName_s(3, "hh:mm:ss AM");
 
         // Here num is the resolution in seconds (10, 30 or 60), not the array index.
-        Resolutions[0] = new IName_s(10, "10 sec");
-        Resolutions[1] = new IName_s(30, "30 sec");
-        Resolutions[2] = new IName_s(60, "60 sec");
+        Resolutions[0] = new IName_s(RES10, "10 sec");
+        Resolutions[1] = new IName_s(RES30, "30 sec");
+        Resolutions[2] = new IName_s(RES60, "60 sec");
 
         OperandAS[0] = new IName_s(0, "String");
         OperandAS[1] = new IName_s(1, "Number");
