@@ -93,28 +93,28 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         putUFField(20, new IName_s(20, "Agent Password"));
         putUFField(21, new IName_s(21, "Agent Extension"));
 
-        operatorStrings[0] = new IName_s(0, "=");
-        operatorStrings[1] = new IName_s(1, "<>");
-        operatorStrings[2] = new IName_s(2, "<");
-        operatorStrings[3] = new IName_s(3, ">");
-        operatorStrings[4] = new IName_s(4, "<=");
-        operatorStrings[5] = new IName_s(5, ">=");
-        operatorStrings[6] = new IName_s(6, "else");
+        operatorStrings[0] = new IName_s(EQUALS, "=");
+        operatorStrings[1] = new IName_s(NOT_EQUALS, "<>");
+        operatorStrings[2] = new IName_s(LESS_THAN, "<");
+        operatorStrings[3] = new IName_s(GREATER_THAN, ">");
+        operatorStrings[4] = new IName_s(LESS_OREQ, "<=");
+        operatorStrings[5] = new IName_s(GREATER_OREQ, ">=");
+        operatorStrings[6] = new IName_s(MATCH_ALL, "else");
 
-        operatorDecisionStr[0] = new IName_s(0, "=");
-        operatorDecisionStr[1] = new IName_s(1, "<>");
-        operatorDecisionStr[2] = new IName_s(2, "<");
-        operatorDecisionStr[3] = new IName_s(3, ">");
-        operatorDecisionStr[4] = new IName_s(4, "<=");
-        operatorDecisionStr[5] = new IName_s(5, ">=");
+        operatorDecisionStr[0] = new IName_s(EQUALS, "=");
+        operatorDecisionStr[1] = new IName_s(NOT_EQUALS, "<>");
+        operatorDecisionStr[2] = new IName_s(LESS_THAN, "<");
+        operatorDecisionStr[3] = new IName_s(GREATER_THAN, ">");
+        operatorDecisionStr[4] = new IName_s(LESS_OREQ, "<=");
+        operatorDecisionStr[5] = new IName_s(GREATER_OREQ, ">=");
 
-        DayOfWeekStrings[0] = new IName_s(0, "Sunday");
-        DayOfWeekStrings[1] = new IName_s(1, "Monday");
-        DayOfWeekStrings[2] = new IName_s(2, "Tuesday");
-        DayOfWeekStrings[3] = new IName_s(3, "Wednesday");
-        DayOfWeekStrings[4] = new IName_s(4, "Thursday");
-        DayOfWeekStrings[5] = new IName_s(5, "Friday");
-        DayOfWeekStrings[6] = new IName_s(6, "Saturday");
+        DayOfWeekStrings[0] = new IName_s(Sunday, "Sunday");
+        DayOfWeekStrings[1] = new IName_s(Monday, "Monday");
+        DayOfWeekStrings[2] = new IName_s(Tuesday, "Tuesday");
+        DayOfWeekStrings[3] = new IName_s(Wednesday, "Wednesday");
+        DayOfWeekStrings[4] = new IName_s(Thursday, "Thursday");
+        DayOfWeekStrings[5] = new IName_s(Friday, "Friday");
+        DayOfWeekStrings[6] = new IName_s(Saturday, "Saturday");
 
         keysSymbols[0] = new IName_s(0, "0");
         keysSymbols[1] = new IName_s(1, "1");
@@ -129,51 +129,51 @@ public class FieldManager implements CPDefs, ActionTypes, KeyPadSymboles
         keysSymbols[10] = new IName_s(10, "#");
         keysSymbols[11] = new IName_s(11, "*");
 
-        CallBAckMethods[0] = new IName_s(0, "Exact");
-        CallBAckMethods[1] = new IName_s(1, "Period");
+        CallBAckMethods[0] = new IName_s(EXACT, "Exact");
+        CallBAckMethods[1] = new IName_s(PERIOD, "Period");
 
-        format[0] = new IName_s(0, "number");
-        format[1] = new IName_s(1, "digit by digit");
-        format[2] = new IName_s(2, "sequential");
-        format[3] = new IName_s(3, "date");
-        format[4] = new IName_s(4, "money");
-        format[5] = new IName_s(5, "time");
+        format[0] = new IName_s(NumberFrmt, "number");
+        format[1] = new IName_s(DigitByDigitFrmt, "digit by digit");
+        format[2] = new IName_s(SequentialFrmt, "sequential");
+        format[3] = new IName_s(DateFrmt, "date");
+        format[4] = new IName_s(MoneyFrmt, "money");
+        format[5] = new IName_s(TimeFrmt, "time");
 
-        gender[0] = new IName_s(0, "none");
-        gender[1] = new IName_s(1, "male");
-        gender[2] = new IName_s(2, "female");
-        gender[3] = new IName_s(3, "it");
+        gender[0] = new IName_s(NoneGndr, "none");
+        gender[1] = new IName_s(MaleGndr, "male");
+        gender[2] = new IName_s(FemaleGndr, "female");
+        gender[3] = new IName_s(ItGndr, "it");
 
-        numberAnnounce[0] = new IName_s(0, "integer");
-        numberAnnounce[1] = new IName_s(1, "decimal");
+        numberAnnounce[0] = new IName_s(IntegerNumber, "integer");
+        numberAnnounce[1] = new IName_s(DecimalNumber, "decimal");
 
-        announceDate[0] = new IName_s(0, "mm/dd/yyyy");
-        announceDate[1] = new IName_s(1, "dd/mm/yyyy");
-        announceDate[2] = new IName_s(2, "mm/yyyy");
-        announceDate[3] = new IName_s(3, "mon/yyyy");
-        announceDate[4] = new IName_s(4, "mon/dd/yyyy");
-        announceDate[5] = new IName_s(5, "dd/mon/yyyy");
+        announceDate[0] = new IName_s(mm_dd_yyyy, "mm/dd/yyyy");
+        announceDate[1] = new IName_s(dd_mm_yyyy, "dd/mm/yyyy");
+        announceDate[2] = new IName_s(mm_yyyy, "mm/yyyy");
+        announceDate[3] = new IName_s(mon_yyyy, "mon/yyyy");
+        announceDate[4] = new IName_s(mon_dd_yyyy, "mon/dd/yyyy");
+        announceDate[5] = new IName_s(dd_mon_yyyy, "dd/mon/yyyy");
 
-        announceTime[0] = new IName_s(0, "hh:mm");
-        announceTime[1] = new IName_s(1, "hh:mm AM");
-        announceTime[2] = new IName_s(2, "hh:mm:ss");
-        announceTime[3] = new IName_s(3, "hh:mm:ss AM");
+        announceTime[0] = new IName_s(hh_mm, "hh:mm");
+        announceTime[1] = new IName_s(hh_mm_AM, "hh:mm AM");
+        announceTime[2] = new IName_s(hh_mm_ss, "hh:mm:ss");
+        announceTime[3] = new IName_s(hh_mm_ss_AM, "hh:mm:ss AM");
 
         // Here num is the resolution in seconds (10, 30 or 60), not the array index.
         Resolutions[0] = new IName_s(RES10, "10 sec");
         Resolutions[1] = new IName_s(RES30, "30 sec");
         Resolutions[2] = new IName_s(RES60, "60 sec");
 
-        OperandAS[0] = new IName_s(0, "String");
-        OperandAS[1] = new IName_s(1, "Number");
+        OperandAS[0] = new IName_s(STRING, "String");
+        OperandAS[1] = new IName_s(NUMBER, "Number");
 
-        CounterDirection[0] = new IName_s(0, "Increase");
-        CounterDirection[1] = new IName_s(1, "Decrease");
+        CounterDirection[0] = new IName_s(INCREASE, "Increase");
+        CounterDirection[1] = new IName_s(DECREASE, "Decrease");
 
-        CompareCPorConst[0] = new IName_s(0, "CP Field");
-        CompareCPorConst[1] = new IName_s(1, "Constant");
+        CompareCPorConst[0] = new IName_s(CP_COMPARE, "CP Field");
+        CompareCPorConst[1] = new IName_s(CONST_COMPARE, "Constant");
 
-        DialProtocol[0] = new IName_s(0, "DTMF");
+        DialProtocol[0] = new IName_s(DTMF, "DTMF");
 
         firstTimeFlag = true;
     }
