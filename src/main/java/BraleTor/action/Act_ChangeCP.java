@@ -19,7 +19,6 @@ import java.awt.event.MouseEvent;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -52,7 +51,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 	
 	public Act_ChangeCP(int viewMode,IRMenusIF mIF,ScriptIF sIF)
 	{
-		super((byte) 7, IRImages.CP_c, viewMode,mIF,sIF);
+		super(CHANGE_CP_T, IRImages.CP_c, viewMode,mIF,sIF);
 		
 		outCPs = new OutIRCP_s[1];
 		outCPs[0] = new OutIRCP_s(0,new Point(50,20));
@@ -180,7 +179,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 		// Only fields that still have an item in the insert menu are shown. That item is removed,
 		// so the field cannot be inserted twice.
 		tbModel.clearAllCPF(); //clear table first
-		Enumeration e = ((Hashtable) m_callProfile.fields).elements();
+		Enumeration e = m_callProfile.fields.elements();
 		while (e.hasMoreElements()) {
 			CpField f = (CpField) e.nextElement();
 			// find field in popup menu
@@ -207,10 +206,10 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 		for(int i=0;i< CPFtable.getRowCount();i++) { 
 			// Ids 4 and 14 take their value from the table's editor rather than from the row's
 			// name.
-			if (tbModel.getDbCPFAt(i).m_id == 4){ //service
+			if (tbModel.getDbCPFAt(i).m_id == CPF_SERVICE_ID){ //service
 				m_callProfile.setField(tbModel.getDbCPFAt(i).m_id, CPFtable.getServiceIdAsString());
 			}
-			else if (tbModel.getDbCPFAt(i).m_id == 14) { // language
+			else if (tbModel.getDbCPFAt(i).m_id == CPF_LANGUAGE_ID) { // language
 				m_callProfile.setField(tbModel.getDbCPFAt(i).m_id, CPFtable.getLanguageIDAsString());
 			}
 			else {
@@ -246,7 +245,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 			p.m_cpActive = true;
 			p.m_callProfile = m_callProfile;	
 			
-			Act_MainAction next =(Act_MainAction) getNextActionAt(0);
+			Act_MainAction next =getNextActionAt(0);
 			if( next != null )
 			{
 				// When a branch follows this action, the branch data also records that branch's
@@ -283,7 +282,7 @@ public class Act_ChangeCP extends Act_MainAction implements ActionListener,CPDef
 			p.m_cpActive = false;
 			p.m_callProfile = null;
 
-			Act_MainAction next =(Act_MainAction) getNextActionAt(0);
+			Act_MainAction next =getNextActionAt(0);
 			if( next != null )
 			{
 				if( next instanceof Act_Branch )

@@ -35,7 +35,7 @@ public class Act_CustQuery extends CPBranchableAction implements CPDefs {
 
 	public Act_CustQuery(int viewMode,IRMenusIF mIF,ScriptIF sIF)
 	{
-		super((byte) 8, IRImages.customerQuery_c, viewMode,mIF,sIF);
+		super(CUST_QUERY_T, IRImages.customerQuery_c, viewMode,mIF,sIF);
 		
 		outCPs = new OutIRCP_s[3];
 		yesPT = new OutIRCP_s(0,new Point(80,11));
@@ -46,7 +46,7 @@ public class Act_CustQuery extends CPBranchableAction implements CPDefs {
 		outCPs[2] = continuePT;
 		
 		// Field id 2 is used until a field is chosen.
-		m_cp_field_id = 2;
+		m_cp_field_id = CPF_ANI;
 		
 		m_yes_branch = new Prop_BranchData();
 		m_no_branch = new Prop_BranchData();
@@ -139,7 +139,7 @@ public class Act_CustQuery extends CPBranchableAction implements CPDefs {
 	}
 
 	public String toString( ){
-		return "["+getID()+", CustQuery: ("+((Eid)m_yes_branch.m_branchScript).getID()+")-("+((Eid)m_no_branch.m_branchScript).getID()+")  cp_field_id:"+m_cp_field_id+"]";
+		return "["+getID()+", CustQuery: ("+m_yes_branch.m_branchScript.getID()+")-("+m_no_branch.m_branchScript.getID()+")  cp_field_id:"+m_cp_field_id+"]";
 	}
 	
 	/**

@@ -14,7 +14,6 @@ import JavaUtils.struct.DbCPF_s;
 import JavaUtils.util.Util;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -24,7 +23,6 @@ import java.awt.event.ItemListener;
 import java.io.EOFException;
 import java.io.IOException;
 
-import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -54,7 +52,7 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 	public int					m_protocol;
 
 	public Act_Dial(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-		super((byte)26, IRImages.dialDigits_c, viewMode, mIF, sIF);
+		super(DIAL_T, IRImages.dialDigits_c, viewMode, mIF, sIF);
 		super.outCPs = new OutIRCP_s[1];
 		super.outCPs[0] = new OutIRCP_s(0, new Point(50,20));
 		m_dial_dest = 0;	        // digits
@@ -95,7 +93,7 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 			cpFieldRB = new JRadioButton("dial digits from CP field");
 			cpFieldCB = new ChangingComboBox();
 			FieldManager.SetCPFtoComponent(MY_CPF_OBJ_ID, cpFieldCB);
-			((JComboBox)cpFieldCB).setSelectedIndex(-1);
+			cpFieldCB.setSelectedIndex(-1);
 			JPanel cpFieldP = new JPanel();
 			cpFieldP.setPreferredSize(new Dimension(350,20));
 			cpFieldP.setLayout(null);
@@ -103,7 +101,7 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 			cpFieldP.add(cpFieldCB);
 			insets = cpFieldP.getInsets();
 			cpFieldRB.setBounds(insets.left, insets.top, 170, 20);
-			((Component)cpFieldCB).setBounds(insets.left+180, insets.top, 170, 20);
+			cpFieldCB.setBounds(insets.left+180, insets.top, 170, 20);
 
 			// The two radio buttons are not grouped. Each listener deselects the other, updates
 			// m_dial_dest immediately and enables only the matching input.
@@ -171,10 +169,10 @@ public class Act_Dial extends Act_MainAction implements CPDefs {
 		if(m_dial_dest == 0)
 			m_dial = destTF.getText();
 		else {
-			if(((JComboBox)cpFieldCB).getSelectedItem() != null)
-				m_cp_field = ((DbCPF_s)((JComboBox)cpFieldCB).getSelectedItem()).m_id;
+			if(cpFieldCB.getSelectedItem() != null)
+				m_cp_field = ((DbCPF_s)cpFieldCB.getSelectedItem()).m_id;
 		}
-		m_protocol = ((JComboBox)dialProtocolCB).getSelectedIndex();
+		m_protocol = dialProtocolCB.getSelectedIndex();
 	}
 	public String toDetailString() {
 		StringBuffer buf = new StringBuffer();

@@ -81,15 +81,15 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
  public Act_GetDigits(int viewMode, IRMenusIF mnuIF, ScriptIF scrIF)
   {
    // One output connection point, drawn at (50,20) on the action's image.
-   super((byte)4, IRImages.getDigits_c, viewMode, mnuIF, scrIF);
+   super(GET_DIGITS_T, IRImages.getDigits_c, viewMode, mnuIF, scrIF);
    super.outCPs = new OutIRCP_s[1];
    super.outCPs[0] = new OutIRCP_s(0, new Point(50, 20));
    m_prompt_voice_file = new String();
    m_timeout_voice_file = new String();
    // Defaults: 1 digit, 2 retries, timeout 10, variable length ended by '#', not decimal.
-   m_num_digits = (short)1;
-   m_retries = (short)2;
-   m_timeout = (short)10;
+   m_num_digits = 1;
+   m_retries = 2;
+   m_timeout = 10;
    m_clear_dtmf = true;
    m_term_on_dtmf = true;
    m_variable_length = true;
@@ -313,8 +313,7 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
    // With nothing selected in the combo box, the stored CP field id is kept.
    if(insertIntoCpCB.getSelectedItem()!=null)
    {
-      DbCPF_s dbCPF_s = (DbCPF_s)insertIntoCpCB.getSelectedItem();
-	    m_cp_field_id = dbCPF_s.m_id;
+      m_cp_field_id = ((DbCPF_s)insertIntoCpCB.getSelectedItem()).m_id;
    }
    try {
   	   // Text that does not parse as an integer leaves the previous value unchanged, with no error
@@ -349,14 +348,14 @@ public class Act_GetDigits extends Act_MainAction implements CPDefs
    buf = new StringBuffer();
    buf.append(super.toString());
    buf.append('\n');
-   buf.append("prompt_voice_file:".concat(String.valueOf(String.valueOf(m_prompt_voice_file))));
-   buf.append("  timeout_voice_file:".concat(String.valueOf(String.valueOf(m_timeout_voice_file))));
-   buf.append("  cp_field_id:".concat(String.valueOf(String.valueOf(m_cp_field_id))));
-   buf.append("  num_digits:".concat(String.valueOf(String.valueOf(m_num_digits))));
-   buf.append("  retries:".concat(String.valueOf(String.valueOf(m_retries))));
-   buf.append("  timeout:".concat(String.valueOf(String.valueOf(m_timeout))));
-   buf.append("  clear_dtmf:".concat(String.valueOf(String.valueOf(m_clear_dtmf))));
-   buf.append("  term_on_dtmf:".concat(String.valueOf(String.valueOf(m_term_on_dtmf))));
+   buf.append("prompt_voice_file:".concat(String.valueOf(m_prompt_voice_file)));
+   buf.append("  timeout_voice_file:".concat(String.valueOf(m_timeout_voice_file)));
+   buf.append("  cp_field_id:".concat(String.valueOf(m_cp_field_id)));
+   buf.append("  num_digits:".concat(String.valueOf(m_num_digits)));
+   buf.append("  retries:".concat(String.valueOf(m_retries)));
+   buf.append("  timeout:".concat(String.valueOf(m_timeout)));
+   buf.append("  clear_dtmf:".concat(String.valueOf(m_clear_dtmf)));
+   buf.append("  term_on_dtmf:".concat(String.valueOf(m_term_on_dtmf)));
    buf.append('\n');
    return buf.toString();
   }

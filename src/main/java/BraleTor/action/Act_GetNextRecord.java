@@ -30,7 +30,7 @@ public class Act_GetNextRecord extends BranchableAction
  {
   // isNewPanel marks that the properties come from a separate ProPanel_GetNextRecord rather than
   // being built here.
-  super((byte)44, IRImages.get_next_record_c, viewMode, mnuIF, scrIF);
+  super(GET_NEXT_RECORD_T, IRImages.get_next_record_c, viewMode, mnuIF, scrIF);
   super.isNewPanel = true;
   // Two output connection points: index 0 for "ok" and index 1 for "not found".
   super.outCPs = new OutIRCP_s[2];
@@ -137,8 +137,8 @@ public class Act_GetNextRecord extends BranchableAction
            // this script. If that fails it is only logged, and the new id is stored anyway.
            if(!IR.getSQLQueryManager().ChangeQueryRefScript(m_sql_query_id,
                                                             tmpIname.num,this.scriptIF.getID()))
-              System.out.println("-- cannot update table : old Sql Query=".concat(String.valueOf(String.valueOf
-                       (m_sql_query_id).concat(String.valueOf(String.valueOf(" ,new one="+tmpIname.num))))));
+              System.out.println("-- cannot update table : old Sql Query=".concat(String.valueOf
+                       (m_sql_query_id).concat(String.valueOf(" ,new one="+tmpIname.num))));
            m_sql_query_id = tmpIname.num;
     }
     }

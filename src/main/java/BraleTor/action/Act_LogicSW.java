@@ -32,9 +32,9 @@ public class Act_LogicSW extends CPBranchableAction
 
   public Prop_LogicBranch[] m_branches = new Prop_LogicBranch[ProPanel_LogicSW.MAX_SWITCHES];
 
-  public Act_LogicSW(int MacroNumber, IRMenusIF myMenusIF, ScriptIF myScriptIF)
+  public Act_LogicSW(int viewMode, IRMenusIF mIF, ScriptIF sIF)
   {
-          super((byte)0, IRImages.logicSw_c, MacroNumber, myMenusIF, myScriptIF);
+          super(LOGIC_SW_T, IRImages.logicSw_c, viewMode, mIF, sIF);
           isNewPanel = true;
           outCPs = new OutIRCP_s[11];
           // Output legs are spaced 11 pixels apart from y=5, so leg i sits at y = 5 + 11*i, e.g.
@@ -152,40 +152,40 @@ public class Act_LogicSW extends CPBranchableAction
          {
             // NOTE: Edit in setValuesToControls() must be updated when this switch changes!
             case 0:
-               m_opType = 2;
+               m_opType = opTime;
                break;
             case 1:
-               m_opType = 4;
+               m_opType = opDayOfWeek;
                break;
             case 2:
-               m_opType = 3;
+               m_opType = opDate;
                break;
             default:
                switch (tempcpFieldId)
                {
                   case 2:
-                     m_opType = 5;
+                     m_opType = opAni;
                      break;
                   case 3:
                   case 9:
                   case 10:
-                     m_opType = 1;
+                     m_opType = opNumber;
                      break;
                   case 4:
-                     m_opType = 8;
+                     m_opType = opService;
                      break;
                   case 14:
-                     m_opType = 7;
+                     m_opType = opLanguage;
                      break;
                   case 15:
-                     m_opType = 6;
+                     m_opType = opMedia;
                      break;
                   default:
                   	// field ids 1000-9999 are read directly
                   if (tempcpFieldId >= 1000 && tempcpFieldId <= 9999)
-                     m_opType = 1;
+                     m_opType = opNumber;
                   else
-                     m_opType = (byte)0; //error - cannot handle this type
+                     m_opType = 0; //error - cannot handle this type
                }
             m_cpFieldId = tempcpFieldId;
             break;
@@ -213,17 +213,17 @@ public class Act_LogicSW extends CPBranchableAction
          CardLayout card = (CardLayout)localPanel.noteBook.getLayout();
          switch(m_opType)
          {
-            case 2:
+            case opTime:
                localPanel.optypeBox.setSelectedIndex(0);
                card.show(localPanel.noteBook, "NoChoose");
                cpCodeFound = true;
                break;
-            case 4:
+            case opDayOfWeek:
                localPanel.optypeBox.setSelectedIndex(1);
                card.show(localPanel.noteBook, "NoChoose");
                cpCodeFound = true;
                break;
-            case 3:
+            case opDate:
                localPanel.optypeBox.setSelectedIndex(2);
                card.show(localPanel.noteBook, "NoChoose");
                cpCodeFound = true;

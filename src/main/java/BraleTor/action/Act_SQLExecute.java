@@ -16,7 +16,6 @@ import java.awt.Point;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 import javax.swing.JTextField;
 
@@ -51,7 +50,7 @@ public class Act_SQLExecute extends BranchableAction implements CPDefs {
     public int m_no_of_records_cp_id;
 
     public Act_SQLExecute(int viewMode, IRMenusIF mIF, ScriptIF sIF) {
-        super((byte) 12, IRImages.execute_c, viewMode, mIF, sIF);
+        super(SQL_EXECUTE_T, IRImages.execute_c, viewMode, mIF, sIF);
         isNewPanel = true;
         // Connection points follow the branch indices 0..3, from top to bottom.
         outCPs = new OutIRCP_s[4];
@@ -192,7 +191,7 @@ public class Act_SQLExecute extends BranchableAction implements CPDefs {
         tmpPP.fillCPFComboBox();
  		// Hashtable enumeration order is unspecified, so table rows may not come back in the order
  		// they were saved. A saved field with no matching menu item is not shown.
- 		java.util.Enumeration e = ((Hashtable)m_cp.fields).elements();
+ 		java.util.Enumeration e = m_cp.fields.elements();
  		while(e.hasMoreElements()){
  			CpField f = (CpField)e.nextElement();
  			for(int i=0;i<tmpPP.insertMenu.getItemCount();i++){

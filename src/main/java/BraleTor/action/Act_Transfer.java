@@ -12,7 +12,6 @@ import JavaUtils.struct.DbCPF_s;
 import JavaUtils.util.Util;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -22,7 +21,6 @@ import java.awt.event.ItemListener;
 import java.io.EOFException;
 import java.io.IOException;
 
-import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -53,14 +51,14 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
     public int m_noans_timeout;
 
     public Act_Transfer(int viewMode, IRMenusIF mIF, ScriptIF sIF){
-        super((byte) 1, IRImages.transfer_c, viewMode, mIF, sIF);
+        super(TRANSFER_T, IRImages.transfer_c, viewMode, mIF, sIF);
         m_transfer_dest = 0;
         m_destination = "";
         // -1 means no CP field is chosen.
         m_cp_field = -1;
         m_busy_destination = "";
         m_noans_destination = "";
-        m_noans_timeout = 20;
+        m_noans_timeout = DEFAULT_NOANS_TIMEOUT;
         setValuesToControls();
     }
 
@@ -91,15 +89,15 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
             cpFieldRB = new JRadioButton("use CP field as destination");
             cpFieldCB = new ChangingComboBox();
             FieldManager.SetCPFtoComponent(MY_CPF_OBJ_ID, cpFieldCB);
-            ((JComboBox)cpFieldCB).setSelectedIndex(-1);//nothing is chosen by default!
+            cpFieldCB.setSelectedIndex(-1);//nothing is chosen by default!
             JPanel cpFieldP =new JPanel();
             cpFieldP.setPreferredSize(new Dimension(350,20));
             cpFieldP.setLayout(null);
             cpFieldP.add(cpFieldRB);
-            cpFieldP.add((Component)cpFieldCB);
+            cpFieldP.add(cpFieldCB);
             insets = cpFieldP.getInsets();
             cpFieldRB.setBounds(insets.left, insets.top, 170,20);
-            ((Component)cpFieldCB).setBounds(insets.left+180, insets.top, 170,20);
+            cpFieldCB.setBounds(insets.left+180, insets.top, 170,20);
 
             //item listener for radio buttons
             destRB.addItemListener(new ItemListener() {
@@ -188,8 +186,8 @@ public class Act_Transfer extends Act_MainAction implements CPDefs {
         }
         else{
                 // With no combo selection, the previous field id is kept.
-                if (((JComboBox)cpFieldCB).getSelectedItem() != null)
-                        m_cp_field = ((DbCPF_s)((JComboBox)cpFieldCB).getSelectedItem()).m_id;
+                if (cpFieldCB.getSelectedItem() != null)
+                        m_cp_field = ((DbCPF_s)cpFieldCB.getSelectedItem()).m_id;
         }
         m_busy_destination = busyAlternateL.getText();
         m_noans_destination = noAnswerDestL.getText();

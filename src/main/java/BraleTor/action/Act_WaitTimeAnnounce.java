@@ -45,8 +45,7 @@ public class Act_WaitTimeAnnounce
    
    public Act_WaitTimeAnnounce(int viewMode, IRMenusIF mIF, ScriptIF sIF)
    {
-      // The literal 22 must stay equal to ActionTypes.WAIT_TIME_ANNOUNCE_T.
-      super((byte)22, IRImages.waitTimeAnnounce_c, viewMode, mIF, sIF);
+      super(WAIT_TIME_ANNOUNCE_T, IRImages.waitTimeAnnounce_c, viewMode, mIF, sIF);
       
       super.outCPs    = new OutIRCP_s[1];
       super.outCPs[0] = new OutIRCP_s(0, new Point(50,20));
@@ -58,8 +57,8 @@ public class Act_WaitTimeAnnounce
       m_announce_lang    = -1;
       m_wait_time_offset = 2;
       // This must equal one of the num values in FieldManager.Resolutions. Otherwise
-      // getResolutionInex returns -1.
-      m_resolution       = 10;
+      // getResolutionIndex returns -1.
+      m_resolution       = RES10;
       
       // StartFileL and the other controls must already be non-null here, or this call throws.
       setValuesToControls();
@@ -149,7 +148,7 @@ public class Act_WaitTimeAnnounce
     * Returns the position in FieldManager.Resolutions whose num equals m_resolution, or -1 if none
     * matches. Only the first three entries are searched.
     */
-   public int getResolutionInex()
+   public int getResolutionIndex()
    {
       int i = 0;
       int indx = -1;
@@ -169,7 +168,7 @@ public class Act_WaitTimeAnnounce
       EndFileL.setText(IR.AddFilePrefix(m_end_file));
       WaitTimeOffsetValL.setText(String.valueOf(m_wait_time_offset));
       // An index of -1 leaves the combo box with no selection.
-      ResolutionCB.setSelectedIndex(getResolutionInex());
+      ResolutionCB.setSelectedIndex(getResolutionIndex());
    }
    
    public void getValuesFromControls()

@@ -27,7 +27,7 @@ public class Prop_BranchData implements BswSerializable, BraleTor.action.Schemas
   int uid = 0;
   public Prop_BranchData()
     {
-    m_schema = 10;
+    m_schema = SCHEMA_CURRENT;
     m_callProfile = null;
     m_branchActive = false;
     m_cpActive = false;
@@ -98,7 +98,7 @@ public class Prop_BranchData implements BswSerializable, BraleTor.action.Schemas
   public boolean queryReferencesScript(int script_id)
     {
     // Only an active branch counts. A target stored on an inactive branch is ignored.
-    return (m_branchActive && ((Eid)m_branchScript).getID() == script_id)? true : false;
+    return (m_branchActive && m_branchScript.getID() == script_id)? true : false;
     }
 
   public int getObjectSchema()
@@ -142,7 +142,7 @@ public class Prop_BranchData implements BswSerializable, BraleTor.action.Schemas
     try {
       // Always written as schema 10. The field order must match SerializeFrom. The profile follows
       // only when m_cpActive is true, so the reader decides from that flag whether to read it.
-      DelphiWriter.WriteInteger(out, 10);
+      DelphiWriter.WriteInteger(out, SCHEMA_CURRENT);
         DelphiWriter.WriteBoolean(out, m_branchActive);
         DelphiWriter.WriteBoolean(out, m_cpActive);
         m_branchScript.SerializeTo(out);

@@ -25,7 +25,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * Dialog that sends a typed query over a chosen connection and shows the returned rows. One shared
@@ -84,7 +83,7 @@ public class SQLResultWin extends JDialog implements ActionListener
 //~ Methods --------------------------------------------------------------------
   public void setColumns(String[] cols)
     { Object[][] nodata = new Object[0][];
-      ((DefaultTableModel) myModel).setDataVector(nodata, cols);
+      myModel.setDataVector(nodata, cols);
     }
 
   /**
@@ -93,7 +92,7 @@ public class SQLResultWin extends JDialog implements ActionListener
    */
   public void setRowsData(Object[] rowsData)
   {
-    ((DefaultTableModel) myModel).getDataVector().removeAllElements();
+    myModel.getDataVector().removeAllElements();
     for (int i = 0; i < rowsData.length; i++)
     {
       if (rowsData[i] instanceof String)
@@ -110,7 +109,7 @@ public class SQLResultWin extends JDialog implements ActionListener
 
   public void setRowsData(Object[][] rowsData)
   {
-    ((DefaultTableModel) myModel).getDataVector().removeAllElements();
+    myModel.getDataVector().removeAllElements();
     for (int i = 0; i < rowsData.length; i++)
       this.addRow(rowsData[i]);
     if (resultTable.isShowing())
@@ -122,7 +121,7 @@ public class SQLResultWin extends JDialog implements ActionListener
    */
   public void setRowsData(Enumeration enumeration)
   {
-    ((DefaultTableModel) myModel).getDataVector().removeAllElements();
+    myModel.getDataVector().removeAllElements();
     while (enumeration.hasMoreElements())
     {
       Object line = enumeration.nextElement();
@@ -155,14 +154,14 @@ public class SQLResultWin extends JDialog implements ActionListener
    */
   public void addRow(Object[] rowData)
   {
-    int coconut = resultTable.getColumnCount();
-    Vector therow = new Vector(coconut);
+    int colCount = resultTable.getColumnCount();
+    Vector therow = new Vector(colCount);
     for (int i = 0; i < rowData.length; i++)
     {
       Class cls = myModel.getColumnClass(i);
       // Boolean columns take "1", "true" or "yes", case ignored, as true and anything else as
       // false.
-      if ((cls == (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass)) && !
+      if ((cls == Boolean.class) && !
           (rowData[i] instanceof Boolean))
       {
         String str = rowData[i].toString();
@@ -177,7 +176,7 @@ public class SQLResultWin extends JDialog implements ActionListener
       {
         // Integer columns get "" when the text does not parse as a number.
         if (
-          (cls == (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass)) &&
+          (cls == Integer.class) &&
           !(rowData[i] instanceof Integer))
         {
           try
@@ -192,19 +191,19 @@ public class SQLResultWin extends JDialog implements ActionListener
       }
     }
     // Short rows are padded with "", so 2 values in a 5-column table get three empty cells.
-    if (therow.size() < coconut)
+    if (therow.size() < colCount)
     {
-      for (int i = therow.size(); i < coconut; i++)
+      for (int i = therow.size(); i < colCount; i++)
         therow.addElement("");
     }
-    ((DefaultTableModel) myModel).getDataVector().addElement(therow);
+    myModel.getDataVector().addElement(therow);
   }
 
   /**
    * Empties the query text and drops all columns, which also empties the result grid.
    */
   public void clear()
-    { sqlTa.setText("");((DefaultTableModel) myModel).setColumnCount(0);}
+    { sqlTa.setText("");myModel.setColumnCount(0);}
 
   public void error(String errorMessage)
     { 
@@ -234,7 +233,7 @@ public class SQLResultWin extends JDialog implements ActionListener
   {
     if (e.getSource() == executeB)
     {
-      ((DefaultTableModel) myModel).setColumnCount(0);
+      myModel.setColumnCount(0);
       int conid = -1;
       if ((connectionsCB.getSelectedItem()) != null)
       {
@@ -264,23 +263,4 @@ public class SQLResultWin extends JDialog implements ActionListener
 
   public static SQLResultWin getWin()
     { return my_res_win;}
-
-  // lazily resolved column classes used by addRow
-  static Class 		booleanClass;
-  static Class 		integerClass;
-
-  /**
-   * Turns a missing class into an Error so the lazy lookups in addRow need no checked exception.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
