@@ -258,6 +258,23 @@ public class CanvasTest extends WithProgram {
         assertNotSame(b, ep().getNextActionAt(ca, 0));
     }
 
+    /** Issue 29: what is added or pasted while zoomed has the canvas zoom and keeps its place when it changes. */
+    @Test
+    public void e_addedAndPastedWhileZoomedFollowTheZoom() throws Exception {
+        onEdt(ir::newFile);
+        click(drop(18, 100, 100), 0);
+        onEdt(() -> ((AbstractButton) ir.mtoolbar.copyB).doClick());  // copied at 100 %
+        onEdt(() -> ir.mtoolbar.zoomBox.setSelectedItem("200%"));
+        onEdt(() -> ((AbstractButton) paletteButton(18).getComponent(0)).doClick());
+        key(KeyEvent.VK_V, CTRL_DOWN_MASK);
+        Act_MainAction a = (Act_MainAction) ep().getComponent(2), c = (Act_MainAction) ep().getComponent(3);
+        assertEquals(ep().getComponent(1).getSize(), c.getSize());
+        Point a2 = a.getLocation(), c2 = c.getLocation();
+        onEdt(ir::zoom100);
+        assertEquals(new Point(a2.x / 2, a2.y / 2), a.getLocation());
+        assertEquals(new Point(c2.x / 2, c2.y / 2), c.getLocation());
+    }
+
     @Test
     public void e_zoomScalesIconsAndArcs() throws Exception {
         onEdt(ir::newFile);

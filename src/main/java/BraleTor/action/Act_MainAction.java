@@ -277,8 +277,8 @@ public abstract class Act_MainAction extends Act_AbstractAction
 		float newHt = (float) originDim.height * ((float)percent / 100.0f);
 		this.setPreferredSize(new Dimension((int)newWd + FRAME_W, (int)newHt + FRAME_W));
 		Rectangle bounds = this.getBounds();
-		// Before layout the bounds are empty, so the position is not scaled and lastZoom stays
-		// put. Position scales by the ratio to the last zoom, e.g. x 40 going from 100 to 150
+		// Before layout the bounds are empty, so only the size is scaled; lastZoom is kept either
+		// way. Position scales by the ratio to the last zoom, e.g. x 40 going from 100 to 150
 		// becomes 60.
 		if (bounds != null && bounds.width > 0 && bounds.height > 0) {
 			// must also zoom the current location
@@ -290,8 +290,8 @@ public abstract class Act_MainAction extends Act_AbstractAction
 			bounds.width = (int) newWd + FRAME_W;
 			bounds.height = (int) newHt + FRAME_W;
 			this.setBounds(bounds);
-			lastZoom = percent;
 		}
+		lastZoom = percent;
 		setEntryPoints();
 		zoomOutPoints(percent);
 	}
@@ -313,7 +313,7 @@ public abstract class Act_MainAction extends Act_AbstractAction
 	}
 
 	public int getZoom() {
-		return getIcon().getZoom();
+		return lastZoom;
 	}
 	
 	public void setSelected(boolean b) {
